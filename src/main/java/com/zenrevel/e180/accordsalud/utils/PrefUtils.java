@@ -1,0 +1,4 @@
+package com.zenrevel.e180.accordsalud.utils;
+
+public class PrefUtils {
+}
