@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists nearness results. Every row opens NearnessMapActivity when clicked.
+ * Lists nearness results. Every row opens BookNearnessActivity when clicked.
  */
 public class NearnessReultsActivity extends BaseActivity {
 
@@ -79,7 +79,7 @@ public class NearnessReultsActivity extends BaseActivity {
         @Override
         public void onClick(View v, Object item) {
             // The clicked item is not used, so every row opens the same screen with no extras.
-            Intent in = new Intent(NearnessReultsActivity.this, NearnessMapActivity.class);
+            Intent in = new Intent(NearnessReultsActivity.this, BookNearnessActivity.class);
             startActivity(in);
         }
     };

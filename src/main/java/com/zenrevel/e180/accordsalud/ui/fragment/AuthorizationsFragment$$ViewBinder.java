@@ -27,8 +27,13 @@ public class AuthorizationsFragment$$ViewBinder<T extends AuthorizationsFragment
         target.onClickOnChangeDate();
       }
     });
-    view = finder.findRequiredView(source, R.id.authorizations_input_study, "field 'mStudyInput'");
+    view = finder.findRequiredView(source, R.id.authorizations_input_study, "field 'mStudyInput' and method 'onClickOnStudy'");
     target.mStudyInput = finder.castView(view, R.id.authorizations_input_study, "field 'mStudyInput'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onClickOnStudy();
+      }
+    });
     view = finder.findRequiredView(source, R.id.authorizations_input_comments, "field 'mCommentsEditText'");
     target.mCommentsEditText = finder.castView(view, R.id.authorizations_input_comments, "field 'mCommentsEditText'");
     view = finder.findRequiredView(source, R.id.authorizations_btn_select, "field 'mAutorizathionTypeTextView' and method 'onClickOnSelectStudy'");

@@ -35,6 +35,7 @@ import com.zenrevel.e180.accordsalud.model.api.responses.SendAuthResponse;
 import com.zenrevel.e180.accordsalud.ui.activity.AddFileToAuthorizationActivity;
 import com.zenrevel.e180.accordsalud.ui.activity.AuthorizationSentActivity;
 import com.zenrevel.e180.accordsalud.ui.activity.DatePickerActivity;
+import com.zenrevel.e180.accordsalud.ui.activity.SelectStudyActivity;
 import com.zenrevel.e180.accordsalud.utils.GPSTracker;
 import com.utilities.util.CalendarUtils;
 
@@ -225,6 +226,12 @@ public class AuthorizationsFragment extends BaseFragment implements View.OnClick
             i.putExtra(DatePickerActivity.ARG_IS_INTERNATION, true);
             startActivityForResult(i, REQUEST_CODE_DATE_PICKER_INTERNATION);
         }
+    }
+
+    @OnClick(R.id.authorizations_input_study)
+    public void onClickOnStudy() {
+        Intent i = new Intent(getActivity(), SelectStudyActivity.class);
+        startActivityForResult(i, REQUEST_CODE_SELECT_STUDY);
     }
 
     @OnClick(R.id.authorizations_btn_attach)

@@ -30,6 +30,7 @@ public class HomeFragment extends BaseFragment {
 
     @OnClick(R.id.home_btn_book)
     public void onClickOnBook() {
+        BookSearchFragment.FROM_NEARNESS = false;
         switchFragment(new BookSearchFragment());
     }
 

@@ -81,6 +81,7 @@ public class MyBillsFragment extends BaseFragment {
                     loadData(itemList);
                     dismissProgressDialog();
                 }else{
+                    dismissProgressDialog();
                     showAlert(null, getString(R.string.search_no_results));
                 }
 
