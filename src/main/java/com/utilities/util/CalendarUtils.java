@@ -69,7 +69,7 @@ public abstract class CalendarUtils {
             gregorianCalendar.setTime(date);
             SimpleDateFormat sdf = new SimpleDateFormat(formatDestiny, Locale.getDefault());
             strFormat = sdf.format(gregorianCalendar.getTime());
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             e.printStackTrace();
             // On an unparseable input the result is "", the same as for null in the format
             // methods.
@@ -110,7 +110,7 @@ public abstract class CalendarUtils {
             Date date = sdf.parse(strData);
             gregorianCalendar = new GregorianCalendar();
             gregorianCalendar.setTime(date);
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             e.printStackTrace();
             gregorianCalendar = null;
         }
@@ -126,7 +126,7 @@ public abstract class CalendarUtils {
             Date date = sdf.parse(strData);
             gregorianCalendar = new GregorianCalendar();
             gregorianCalendar.setTime(date);
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             e.printStackTrace();
             gregorianCalendar = null;
         }
@@ -142,7 +142,7 @@ public abstract class CalendarUtils {
             Date date = sdf.parse(strData);
             gregorianCalendar = new GregorianCalendar();
             gregorianCalendar.setTime(date);
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             e.printStackTrace();
             gregorianCalendar = null;
         }

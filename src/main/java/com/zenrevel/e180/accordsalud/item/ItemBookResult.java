@@ -101,7 +101,7 @@ public class ItemBookResult implements Item, View.OnClickListener {
             holder.tvSpeciality.setText(data.getSpecialityName() != null ? StringUtils.capitalize(data.getSpecialityName()) : "");
             holder.tvCenterName.setText(data.getNomConsultorio() != null ? StringUtils.capitalize(data.getNomConsultorio()) : "");
             if(data.getNomPrestador() != null && !data.getNomPrestador().equals("")) {
-                holder.tvDoctorName.setVisibility(View.GONE);
+                holder.tvDoctorName.setVisibility(View.VISIBLE);
                 holder.tvDoctorName.setText(StringUtils.capitalize(data.getNomPrestador()));
             } else {
                 holder.tvDoctorName.setVisibility(View.GONE);

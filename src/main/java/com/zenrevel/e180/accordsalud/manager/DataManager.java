@@ -132,7 +132,7 @@ public class DataManager
             pdf2 = new TypedFile("image/*", new File(pdf_path_2));
 
         ApiClient.getServiceClient().sendAuthMultiPart(UserManager.getInstance(context).getApiToken(context), requestSendAuth.getEventType(),
-                requestSendAuth.getDate(), requestSendAuth.getStudy(), requestSendAuth.getIntDate(),
+                requestSendAuth.getDate(), requestSendAuth.getStudy(), requestSendAuth.getIntDate(), requestSendAuth.getAditionalText(),
                 UserManager.getInstance(context).getUser().getMpcId(),
                 UserManager.getInstance(context).getUser().getCredential(),
                 frente, dorso, pdf, pdf2,

@@ -158,6 +158,7 @@ public class ApiClient {
                                @Part("FECHA") String fecha,
                                @Part("ESTUDIO") String estudio,
                                @Part("FECHA_INT") String fechaInt,
+                               @Part("TEXTOADIC") String textoAdic,
                                @Part("PLAN_CODIGO") String planCodigo,
                                @Part("AFILIADO") String afiliado,
                                @Part("Archivo_1") TypedFile archivo1,

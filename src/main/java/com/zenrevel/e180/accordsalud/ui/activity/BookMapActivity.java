@@ -326,6 +326,7 @@ public class BookMapActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            latAndLng = null;
         }
         return latAndLng;
     }

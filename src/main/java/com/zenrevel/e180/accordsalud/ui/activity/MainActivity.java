@@ -2,7 +2,6 @@ package com.zenrevel.e180.accordsalud.ui.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
@@ -159,14 +158,10 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // super pops the back stack first, so the entry read below is the one left on top.
+        // super pops the back stack first, so the container shows the entry left on top.
         super.onBackPressed();
         if(getSupportFragmentManager().getBackStackEntryCount() > 0){
-            FragmentManager.BackStackEntry backEntry   =
-                    getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 1);
-            String str = backEntry.getName();
-            // Entries pushed by switchContent have a null name, so str is null for them.
-            mCurrentFragment = getSupportFragmentManager().findFragmentByTag(str);
+            mCurrentFragment = getSupportFragmentManager().findFragmentById(R.id.main_container);
         }
     }
     @Override

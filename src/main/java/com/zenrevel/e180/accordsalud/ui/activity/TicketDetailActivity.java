@@ -180,7 +180,7 @@ public class TicketDetailActivity extends BaseActivity {
                         if (c.moveToFirst() && isOnline()) {
                             int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
                             if (status == DownloadManager.STATUS_SUCCESSFUL) {
-                                openPDF(ctxt, Uri.fromFile(f));
+                                openPDF(context, Uri.fromFile(f));
                             }
 
                             // Failed and pending entries are removed from DownloadManager.

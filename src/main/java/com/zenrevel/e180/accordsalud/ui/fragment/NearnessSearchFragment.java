@@ -123,6 +123,7 @@ public class NearnessSearchFragment extends BaseFragment {
      */
     private void initIfIsFromNearness() {
         mSubtitleTextView.setVisibility(View.VISIBLE);
+        fragmentView.findViewById(R.id.book_btn_zone).setVisibility(View.GONE);
     }
 
     @Override
