@@ -8,11 +8,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.*;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 import com.utilities.adapter.*;
 import com.utilities.component.*;
 import com.utilities.component.ImageLoadingListenerWithProgressBar.AnimationTime;
 import com.utilities.util.CalendarUtils;
+import com.zenrevel.e180.accordsalud.item.ItemGeneric;
 import com.zenrevel.e180.accordsalud.item.ItemPhoneNumber;
 import com.zenrevel.e180.accordsalud.manager.ManagerLocation;
 import com.zenrevel.e180.accordsalud.model.Location;
@@ -125,6 +127,11 @@ public class LibraryPartsTest {
         assertEquals(View.INVISIBLE, row.findViewById(R.id.emergency_24_hours_btn_call).getVisibility());
         adapter.setItemsList(null);
         assertEquals(0, adapter.getCount());
+
+        ItemGeneric generic = new ItemGeneric(); // a fresh row inflates its own view and image
+        generic.setData("ad");
+        View ad = new AdapterGeneric(app, Collections.<Item>singletonList(generic)).getView(0, null, null);
+        assertNotNull(((SimpleDraweeView) ad.findViewById(R.id.item_generic_image)).getController());
     }
 
     @Test

@@ -145,6 +145,7 @@ public class ItemBookResult implements Item, View.OnClickListener {
                     holder.tvDistance.setText(df.format(distance) + " km");
                 } else {
                     // Without usable coordinates the text "- km" stands in for a distance.
+                    holder.tvDistance.setVisibility(View.VISIBLE);
                     holder.tvDistance.setText("- km");
                 }
             } else {

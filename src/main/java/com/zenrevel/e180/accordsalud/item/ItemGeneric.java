@@ -5,8 +5,10 @@ import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.zenrevel.e180.accordsalud.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.utilities.adapter.Item;
 import com.utilities.listener.OnItemClickListenerPlus;
@@ -43,9 +45,10 @@ public class ItemGeneric implements Item, View.OnClickListener {
             layoutInflater = (LayoutInflater.from(context));
         }
 
-        // Nothing is inflated here, so convertView must already be a view; the image view comes
-        // from ButterKnife binding.
+        // A recycled view is reused only when its tag is this class's ViewHolder; the image view
+        // comes from ButterKnife binding.
         if (convertView == null || !(convertView.getTag() instanceof ViewHolder)) {
+            convertView = layoutInflater.inflate(R.layout.item_generic, null);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -72,6 +75,7 @@ public class ItemGeneric implements Item, View.OnClickListener {
 
     public class ViewHolder {
 
+        @Bind(R.id.item_generic_image)
         SimpleDraweeView ivItemImage;
 
         public ViewHolder(View v) {

@@ -37,8 +37,8 @@ public class DataManager
                               Integer tipo_doc, Integer nro_doc, String password,
                               Callback<LoginResponse> requestCallback)
     {
-        final DateTimeFormatter dtfOut = DateTimeFormat.forPattern("yyyyMMddHHmmss");
-        dtfOut.withZone(DateTimeZone.forTimeZone(TimeZone.getTimeZone("UTC-03:00")));
+        final DateTimeFormatter dtfOut = DateTimeFormat.forPattern("yyyyMMddHHmmss")
+                .withZone(DateTimeZone.forTimeZone(TimeZone.getTimeZone("GMT-03:00")));
         final String dateString = new DateTime().minusSeconds(50).toString(dtfOut);
         final String valor1 = "0." + dateString;
         final double valor2 = nro_doc * Double.parseDouble(valor1);

@@ -21,6 +21,7 @@ public class ManagerLocation
     private android.location.LocationListener mLocationListener;
     private LocationManager mLocationManager;
     private LocationListener locationListener;
+    private Handler mTimeoutHandler;
 
     private Context context;
 
@@ -68,7 +69,8 @@ public class ManagerLocation
                      mLocationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER))
             {
                 //Cuando obtiene la locacion, ya sea por network o gps, el listener se invalida
-                new Handler().postDelayed(new Runnable()
+                mTimeoutHandler = new Handler();
+                mTimeoutHandler.postDelayed(new Runnable()
                 {
                     @Override
                     public void run()
@@ -191,11 +193,15 @@ public class ManagerLocation
 
 
     public void onStop() {
+        cancelRequest = true;
+        if (mTimeoutHandler != null)
+            mTimeoutHandler.removeCallbacksAndMessages(null);
         if (mLocationManager != null && mLocationListener != null)
             mLocationManager.removeUpdates(mLocationListener);
     }
 
     public void onResume() {
+        cancelRequest = false;
         searchActualPosition();
     }
 }

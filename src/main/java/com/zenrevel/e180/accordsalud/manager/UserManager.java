@@ -18,7 +18,7 @@ import com.utilities.util.PreferencesUtils;
 public class UserManager
 {
 
-    private static UserManager INSTANCE = null;
+    private static volatile UserManager INSTANCE = null;
 
     private static final String USER_VALUE = "user_value";
 

@@ -453,12 +453,13 @@ public class Book implements Serializable {
                     // A fragment overwrites the tail of the previous number when that number has
                     // more than 6 characters. For example, "4555-1234/35" yields "4555-1234" and
                     // "4555-1235". Otherwise the first piece's tail is used. An empty inner piece
-                    // copies the previous number.
+                    // copies the previous number, and a piece as long as that number or longer
+                    // replaces it whole.
                     if (allNumbers[contador-1].length()>6){
-                        allNumbers[contador] = allNumbers[contador-1].trim().substring(0,allNumbers[contador-1].trim().length()-str.trim().length() )+str.trim();
+                        allNumbers[contador] = allNumbers[contador-1].trim().substring(0,Math.max(0, allNumbers[contador-1].trim().length()-str.trim().length()) )+str.trim();
                         contador++;
                     }else{
-                        allNumbers[contador] = primer.trim().substring(0,primer.trim().length()-str.trim().length() )+str.trim();
+                        allNumbers[contador] = primer.trim().substring(0,Math.max(0, primer.trim().length()-str.trim().length()) )+str.trim();
                         contador++;
                     }
                 }else{

@@ -17,6 +17,7 @@ public class BookTest {
     public void fullNumbersAreKeptAndAnEmptyInnerPieceRepeatsThePreviousOne() {
         assertArrayEquals(new String[]{"4555-1234", "4790-2200", "4790-2205"}, numbers("4555-1234/4790-2200/05"));
         assertArrayEquals(new String[]{"4961-7000", "4961-7000", "4961-7005"}, numbers("4961-7000//05"));
+        assertArrayEquals(new String[]{"4555", "123456"}, numbers("4555/123456"));
     }
 
     private static String[] numbers(String phone) {

@@ -15,6 +15,8 @@ import com.zenrevel.e180.accordsalud.model.User;
 import com.zenrevel.e180.accordsalud.ui.activity.*;
 import com.zenrevel.e180.accordsalud.ui.fragment.HomeFragment;
 
+import org.joda.time.DateTimeZone;
+import org.joda.time.format.DateTimeFormat;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -71,7 +73,17 @@ public class LoginFlowTest {
 
     @Test
     public void rightCredentialsOpenHomeAndStoreTheUser() throws Exception {
-        MainActivity main = AppTestSupport.logIn(MARIA_DOC, MARIA_PASSWORD);
+        DateTimeZone zone = DateTimeZone.getDefault();
+        DateTimeZone.setDefault(DateTimeZone.forID("Asia/Tokyo")); // a device away from the API's UTC-3
+        MainActivity main;
+        try {
+            main = AppTestSupport.logIn(MARIA_DOC, MARIA_PASSWORD);
+        } finally {
+            DateTimeZone.setDefault(zone);
+        }
+        String stamp = UserManager.getInstance(app).getApiToken(app).substring(0, 14);
+        long sent = DateTimeFormat.forPattern("yyyyMMddHHmmss").withZone(DateTimeZone.forOffsetHours(-3)).parseMillis(stamp);
+        assertEquals(System.currentTimeMillis() - 50000, sent, 60000);
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof HomeFragment);
         assertTrue(AppTestSupport.visibleTexts(main).contains(app.getString(R.string.home_appointments)));
 
