@@ -4,7 +4,6 @@ import android.app.*;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
-import android.util.Base64;
 import android.view.View;
 import android.widget.*;
 
@@ -101,10 +100,11 @@ public class AccountTest {
         bill.findViewById(ticket_detail_tv_show_ticket).performClick();
         Intent web = shadowOf(bill).getNextStartedActivity();
         assertEquals(WebBrowserActivity.class.getName(), web.getComponent().getClassName());
-        String url = web.getBundleExtra(WebBrowserActivity.ARG_BUNDLE).getString("url");
-        String viewer = "https://drive.google.com/viewerng/viewer?url=https://www.health.example/f/";
-        assertTrue(url, url.startsWith(viewer));
-        assertEquals("0001_00013602.PDF", new String(Base64.decode(url.substring(viewer.length()).trim(), Base64.DEFAULT)));
+        // "0001_00013602.PDF" in Base64 on one line, escaped in the file URL and again as the viewer's parameter
+        String file = "https://www.health.example/f/MDAwMV8wMDAxMzYwMi5QREY%3D";
+        assertEquals(file, web.getStringExtra(WebBrowserActivity.ARG_URL_TO_DOWNLOAD));
+        assertEquals("https://drive.google.com/viewerng/viewer?url=https%3A%2F%2Fwww.health.example%2Ff%2FMDAwMV8wMDAxMzYwMi5QREY%253D",
+                web.getBundleExtra(WebBrowserActivity.ARG_BUNDLE).getString("url"));
     }
 
     /** The paid ticket comes as a null first entry: rows keep server positions 1 and 2. */
@@ -143,6 +143,18 @@ public class AccountTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/pdf", view.getType());
         assertTrue(view.getData().toString(), view.getData().getPath().endsWith("/Download/100234-1.pdf"));
+
+        // With no app to view PDFs, the completed download says so instead of failing.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ticket.findViewById(ticket_detail_tv_show_ticket).performClick();
+        for (Cursor again = dm.query(new DownloadManager.Query()); again.moveToNext(); ) {
+            id = again.getLong(again.getColumnIndex(DownloadManager.COLUMN_ID)); // the newest download
+        }
+        shadowOf(shadowOf(dm).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        shadowOf(ticket.getMainLooper()).idle();
+        assertEquals(ticket.getString(com.zenrevel.e180.accordsalud.R.string.ticket_no_pdf_viewer), ShadowToast.getTextOfLatestToast());
     }
 
     /** Issue 4 item 2: with no bills the "no results" message shows and the spinner is gone. */

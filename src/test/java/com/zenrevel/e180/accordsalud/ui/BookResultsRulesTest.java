@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.*;
 
@@ -27,6 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class BookResultsRulesTest {
 
     private static final double LAT = -34.6, LON = -58.4;
+    private ActivityController<BookResultsActivity> screen;
 
     @Before
     public void setUp() throws Exception {
@@ -61,6 +63,9 @@ public class BookResultsRulesTest {
         List<String> distances = column(list, R.id.item_book_result_tv_distance);
         assertEquals(Arrays.asList("1.0 km", "2.0 km", "18.0 km", "- km", "- km"), Arrays.asList(distances.get(0),
                 distances.get(1), distances.get(17), distances.get(18), distances.get(19)));
+
+        screen.recreate(); // a rotation keeps the shared results for the new screen
+        assertEquals(expected, column((ListView) screen.get().findViewById(R.id.book_results_list), R.id.item_book_result_center_name));
     }
 
     /** Hands the books over as the nearness search does, then gives the GPS fix the screen waits for. */
@@ -68,7 +73,8 @@ public class BookResultsRulesTest {
         SingletonBookNearnessList.getInstance().setBooks(books);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookResultsActivity.class)
                 .putExtra(BookResultsActivity.ARG_SHOW_NEARBY, true).putExtra(BookResultsActivity.ARG_SHOW_DISTANCE, true);
-        BookResultsActivity results = Robolectric.buildActivity(BookResultsActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(BookResultsActivity.class, intent).setup();
+        BookResultsActivity results = screen.get();
         final ListView list = (ListView) results.findViewById(R.id.book_results_list);
         assertTrue(list.getAdapter() == null || list.getAdapter().isEmpty());
         Location fix = new Location(LocationManager.GPS_PROVIDER);

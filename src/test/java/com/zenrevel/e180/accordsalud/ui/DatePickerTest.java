@@ -64,6 +64,7 @@ public class DatePickerTest {
         assertEquals("05/03/25", tap(picker, date_picker_btn_substract_date, date_picker_btn_substract_month,
                 date_picker_btn_substract_year));
         assertEquals("06/03/25", tap(picker, date_picker_btn_add_date, date_picker_btn_add_date, date_picker_btn_substract_date));
+        assertEquals("06/03/25", tap(picker, date_picker_btn_substract_month, date_picker_btn_substract_year));
         assertEquals("05/03/25", tap(picker, date_picker_btn_substract_date, date_picker_btn_substract_date));
         tap(picker, date_picker_btn_add_year);
         assertEquals("05/03/2026", save(picker));

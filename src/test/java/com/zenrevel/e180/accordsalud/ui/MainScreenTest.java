@@ -115,6 +115,10 @@ public class MainScreenTest {
     @Test
     public void homeButtonsOpenTheirSections() throws Exception {
         AppTestSupport.logIn(MARIA_DOC, MARIA_PASSWORD);
+        MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
+        first.onBackPressed(); // Back on the first screen leaves, no blank screen left behind
+        assertTrue(first.isFinishing());
+        assertEquals(HomeFragment.class, shown(first).getClass());
         assertEquals(BookSearchFragment.class, clickOnFreshHome(R.id.home_btn_book).getClass());
         assertFalse(BookSearchFragment.FROM_NEARNESS);
         assertEquals(BookSearchFragment.class, clickOnFreshHome(R.id.home_btn_nearness).getClass());

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 import java.util.*;
@@ -125,6 +126,7 @@ public class ProviderTest {
         here.setLongitude(-58.3816);
         here.setTime(System.currentTimeMillis());
         shadowOf(locations).simulateLocation(here);
+        SingletonCurrentPosition.getInstance().setLocation(here); // the fix the nearness search listed by
         SingletonBookNearnessList.getInstance().setBooks(new ArrayList<>(Arrays.asList(
                 book("PALERMO", "(-34.5889, -58.4106)"), book("SAN ISIDRO", "(-34.4721, -58.5137)"),
                 book("LA PLATA", "(-34.9214, -57.9544)"), book("CORDOBA", "(-31.4201, -64.1888)"),
@@ -141,6 +143,22 @@ public class ProviderTest {
         }
         assertEquals(3, titles.size());
         assertEquals(new HashSet<>(Arrays.asList("Palermo", "San isidro", "La plata")), new HashSet<>(titles));
+
+        SingletonBookNearnessList.getInstance().setBooks(Collections.singletonList(book("CORDOBA", "(-31.4201, -64.1888)")));
+        list.getAdapter().getView(0, null, list).performClick();
+        assertTrue(markers(open(nearness, BookNearnessActivity.class)).isEmpty()); // none within 100 km
+    }
+
+    @Test
+    public void savedProviderWithoutCoordinatesTellsTheLocationWasNotFound() {
+        Book saved = book("FARMACIA CENTRAL", "null");
+        saved.setPhone("4371-2020");
+        saved.setImageURL("");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookMapActivity.class)
+                .putExtra(BookMapActivity.ARG_BOOK_OBJECT, saved).putExtra(BookMapActivity.ARG_IS_FROM_MY_BOOK, true);
+        BookMapActivity detail = Robolectric.buildActivity(BookMapActivity.class, intent).setup().get();
+        assertTrue(markers(detail).isEmpty());
+        assertEquals(detail.getString(R.string.book_map_provider_location_not_found), ShadowToast.getTextOfLatestToast());
     }
 
     private static Book book(String centre, String latLong) {

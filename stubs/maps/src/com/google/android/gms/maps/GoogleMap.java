@@ -166,12 +166,12 @@ public final class GoogleMap {
     }
 
     /**
-     * The device's last known location: the GPS provider's first, else the network provider's,
-     * else null.
+     * While the my-location layer is enabled, the device's last known location: the GPS
+     * provider's first, else the network provider's, else null. Null while the layer is off.
      */
     public Location getMyLocation() {
         LocationManager manager = locationManager();
-        if (manager == null) {
+        if (!myLocationEnabled || manager == null) {
             return null;
         }
         Location location = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);

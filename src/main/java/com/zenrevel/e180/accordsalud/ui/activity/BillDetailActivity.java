@@ -1,6 +1,7 @@
 package com.zenrevel.e180.accordsalud.ui.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
 import android.view.View;
@@ -77,18 +78,17 @@ public class BillDetailActivity extends BaseActivity {
 
             Intent webBrowserIntent = new Intent(BillDetailActivity.this, WebBrowserActivity.class);
 
-            // "0001-00012345" becomes "0001_00012345.PDF", and those bytes are Base64 encoded.
-            // Base64.DEFAULT wraps long output and ends it with a newline, and that newline
-            // becomes part of the URL.
+            // "0001-00012345" becomes "0001_00012345.PDF", and those bytes are Base64 encoded on
+            // one line, with its '+', '/' and '=' escaped for the URL.
             String oldValue = data.getExtNumber();
             String newValue = oldValue.replace("-","_")+".PDF";
-            String numberBase64 = Base64.encodeToString(newValue.getBytes(), Base64.DEFAULT);
+            String numberBase64 = Uri.encode(Base64.encodeToString(newValue.getBytes(), Base64.NO_WRAP));
 
             Bundle bundle = new Bundle();
-            // The viewer URL wraps the file URL so the PDF can be shown inside the in-app browser.
-            // The bare file URL is passed separately for downloading.
+            // The viewer URL wraps the file URL, escaped as its parameter, so the PDF can be shown
+            // inside the in-app browser. The bare file URL is passed separately for downloading.
             bundle.putString("url",
-                    "https://drive.google.com/viewerng/viewer?url=https://www.health.example/f/"+numberBase64);
+                    "https://drive.google.com/viewerng/viewer?url="+Uri.encode("https://www.health.example/f/"+numberBase64));
             webBrowserIntent.putExtra("arg_bundle", bundle);
             webBrowserIntent.putExtra("arg_url_to_download","https://www.health.example/f/"+numberBase64);
             startActivity(webBrowserIntent);

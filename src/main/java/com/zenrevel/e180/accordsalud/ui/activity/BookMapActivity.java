@@ -258,9 +258,9 @@ public class BookMapActivity extends BaseActivity {
         // Stays null when no coordinates are found, which triggers the toast at the end.
         LatLng curLatLong = null;
 
-        // When opened from the saved list, stored coordinates win. Otherwise the address is
+        // When opened from the saved list, usable stored coordinates win. Otherwise the address is
         // geocoded first and stored coordinates are the fallback.
-        if (isFromMyBook && data != null && data.getLatitudeAndLongitude() != null) {
+        if (isFromMyBook && data != null && data.getLatitudeAndLongitude() != null && !data.getLatitudeAndLongitude().isEmpty() && !data.getLatitudeAndLongitude().equalsIgnoreCase("null")) {
             // Coordinates come as "(lat, lng)". For example, "(-34.5, -58.4)" splits into "(-34.5"
             // and " -58.4)". Dropping the first char of the first part and the last char of the
             // trimmed second part gives -34.5 and -58.4.

@@ -21,6 +21,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.zenrevel.e180.accordsalud.R;
 import com.zenrevel.e180.accordsalud.manager.SingletonBookNearnessList;
+import com.zenrevel.e180.accordsalud.manager.SingletonCurrentPosition;
 import com.zenrevel.e180.accordsalud.model.Book;
 
 import java.util.ArrayList;
@@ -104,8 +105,10 @@ public class BookNearnessActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        // Clears the shared results so a later launch does not show stale ones.
-        SingletonBookNearnessList.getInstance().setBooks(null);
+        // Clears the shared results so a later launch does not show stale ones. A recreation, as
+        // on rotation, keeps them for the new instance.
+        if (!isChangingConfigurations())
+            SingletonBookNearnessList.getInstance().setBooks(null);
     }
 
     /**
@@ -120,10 +123,11 @@ public class BookNearnessActivity extends AppCompatActivity {
         List<Book> booksNew = new ArrayList<Book>();
         HashMap<String, Book> bookHashMap = new HashMap<String, Book>();
 
-        // This is the reference point for the 100 km filter.
+        // This is the reference point for the 100 km filter: the position the results were
+        // measured from, since the map has none before its my-location layer is enabled below.
         Location currentLocation = new Location("locationA");
-        currentLocation.setLatitude(mMap.getMyLocation().getLatitude());
-        currentLocation.setLongitude(mMap.getMyLocation().getLongitude());
+        currentLocation.setLatitude(SingletonCurrentPosition.getInstance().getLocation().getLatitude());
+        currentLocation.setLongitude(SingletonCurrentPosition.getInstance().getLocation().getLongitude());
 
         // Sólo se utilizan 150 resultados de la búsqueda de cercanía y se quitan los resultados más lejanos que 100 Km
         for (Book data : books) {
@@ -196,8 +200,9 @@ public class BookNearnessActivity extends AppCompatActivity {
 
         mMap.setOnMarkerClickListener(mMarkerClickListener);
 
-        // build() needs at least one included point and throws IllegalStateException otherwise.
-        LatLngBounds bounds = builder.build();
+        // build() needs at least one included point and throws IllegalStateException otherwise,
+        // so with no result to show the camera is left where it is.
+        LatLngBounds bounds = booksNew.isEmpty() ? null : builder.build();
 
         int width = getResources().getDisplayMetrics().widthPixels;
         int height = getResources().getDisplayMetrics().heightPixels;
@@ -206,8 +211,10 @@ public class BookNearnessActivity extends AppCompatActivity {
 
         // Centers on the results at zoom 12. myLocationChangeListener later moves the camera to
         // the user.
-        CameraUpdate cu = CameraUpdateFactory.newLatLng(bounds.getCenter());
-        mMap.moveCamera(cu);
+        if (bounds != null) {
+            CameraUpdate cu = CameraUpdateFactory.newLatLng(bounds.getCenter());
+            mMap.moveCamera(cu);
+        }
 
         CameraUpdate zoomInit = CameraUpdateFactory.zoomTo(12);
         mMap.animateCamera(zoomInit);
@@ -254,6 +261,7 @@ public class BookNearnessActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            latAndLng = null;
         }
         return latAndLng;
     }

@@ -128,8 +128,9 @@ public class BookResultsActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Clears the shared list so the next opening falls back to the intent arguments instead of
-        // showing these books again.
-        SingletonBookNearnessList.getInstance().setBooks(null);
+        // showing these books again. A recreation, as on rotation, keeps it for the new instance.
+        if (!isChangingConfigurations())
+            SingletonBookNearnessList.getInstance().setBooks(null);
     }
 
     /**

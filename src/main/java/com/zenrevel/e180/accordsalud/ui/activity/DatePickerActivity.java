@@ -144,9 +144,9 @@ public class DatePickerActivity extends BaseActivity {
             setDate();
             changePartEditing(DatePart.DAY);
         } else {
-            // Going back is blocked only when the current date equals the limit exactly; from any
-            // other date the step is applied in full.
-            if( mCurrentDate.isEqual(mLimitDateTime)) {
+            // Going back is blocked when the step would land before the limit; otherwise it is
+            // applied in full. The month and year steps follow the same rule.
+            if( mCurrentDate.minusDays(1).isBefore(mLimitDateTime)) {
                 return ;
             }
             mCurrentDate = mCurrentDate.minusDays(1);
@@ -183,7 +183,7 @@ public class DatePickerActivity extends BaseActivity {
             setDate();
             changePartEditing(DatePart.MONTH);
         } else {
-            if(mCurrentDate.isEqual(mLimitDateTime)){
+            if(mCurrentDate.minusMonths(1).isBefore(mLimitDateTime)){
                 return ;
             }
             mCurrentDate = mCurrentDate.minusMonths(1);
@@ -216,7 +216,7 @@ public class DatePickerActivity extends BaseActivity {
             setDate();
             changePartEditing(DatePart.YEAR);
         } else {
-            if(mCurrentDate.isEqual(mLimitDateTime)) {
+            if(mCurrentDate.minusYears(1).isBefore(mLimitDateTime)) {
                 return ;
             }
             mCurrentDate = mCurrentDate.minusYears(1);

@@ -40,9 +40,9 @@ public class MainActivity extends BaseActivity {
         // getFirstFragment is called on.
         initMenuFragment();
 
-        // mCurrentFragment is a fresh field in onCreate, so this always shows the menu's first
-        // fragment as the initial content.
-        if(mCurrentFragment == null){
+        // On a fresh start this shows the menu's first fragment as the initial content; a
+        // recreated activity gets its content and back stack back from the fragment manager.
+        if(mCurrentFragment == null && savedInstanceState == null){
             Fragment f = mMenuFragment.getFirstFragment();
             switchContent(f);
         }
@@ -158,6 +158,12 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
+        // The first section is the bottom entry of the back stack, so Back from it leaves the
+        // activity instead of emptying the container.
+        if(getSupportFragmentManager().getBackStackEntryCount() == 1){
+            finish();
+            return;
+        }
         // super pops the back stack first, so the container shows the entry left on top.
         super.onBackPressed();
         if(getSupportFragmentManager().getBackStackEntryCount() > 0){

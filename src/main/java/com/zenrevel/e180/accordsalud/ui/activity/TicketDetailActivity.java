@@ -1,6 +1,7 @@
 package com.zenrevel.e180.accordsalud.ui.activity;
 
 import android.app.DownloadManager;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -59,6 +60,9 @@ public class TicketDetailActivity extends BaseActivity {
     TextView mTvBtnShowTicket;
 
     private static final String PDF_MIME_TYPE = "application/pdf";
+
+    /** Waits for the download to complete; unregistered once it has, or when the screen goes. */
+    private BroadcastReceiver onComplete;
 
     /*-----------------------------------------------------------------------------------------
     * Clicks
@@ -165,11 +169,12 @@ public class TicketDetailActivity extends BaseActivity {
                 r.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
 
                 Toast.makeText(TicketDetailActivity.this, R.string.init_download, Toast.LENGTH_SHORT).show();
-                BroadcastReceiver onComplete = new BroadcastReceiver() {
+                onComplete = new BroadcastReceiver() {
                     public void onReceive(Context ctxt, Intent intent) {
                         // The receiver handles the first ACTION_DOWNLOAD_COMPLETE it gets. It
                         // looks up the id from that broadcast, not the id returned by enqueue.
                         ctxt.unregisterReceiver(this);
+                        onComplete = null;
 
                         // downloadId is -1 when the broadcast has no id extra.
                         long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
@@ -186,11 +191,13 @@ public class TicketDetailActivity extends BaseActivity {
                             // Failed and pending entries are removed from DownloadManager.
                             if (status == DownloadManager.STATUS_FAILED) {
                                 dm.remove(downloadId);
+                                c.close();
                                 return;
                             }
 
                             if(status == DownloadManager.STATUS_PENDING) {
                                 dm.remove(downloadId);
+                                c.close();
                                 return;
                             }
                         }
@@ -202,7 +209,9 @@ public class TicketDetailActivity extends BaseActivity {
                 // arrive before it is listening.
                 context.registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
                 dm.enqueue(r);
-            }catch (Exception e) {}
+            }catch (Exception e) {
+                Toast.makeText(TicketDetailActivity.this, R.string.error_unknown, Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
@@ -210,7 +219,18 @@ public class TicketDetailActivity extends BaseActivity {
         Intent i = new Intent(Intent.ACTION_VIEW);
         // ACTION_VIEW with the PDF type lets any installed PDF viewer handle the file.
         i.setDataAndType(local, PDF_MIME_TYPE);
-        c.startActivity(i);
+        try {
+            c.startActivity(i);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(c, R.string.ticket_no_pdf_viewer, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (onComplete != null)
+            unregisterReceiver(onComplete);
     }
 
     public boolean isOnline() {
