@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 import static com.zenrevel.e180.accordsalud.AppTestSupport.*;
@@ -175,6 +176,25 @@ public class AccountTest {
         waitFor(() -> main.findViewById(tickets_iv_noresults).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, main.findViewById(my_tickets_list).getVisibility());
         assertFalse(spinnerShowing());
+    }
+
+    /** An answer that comes after its section was left, or its screen closed, is dropped without a crash. */
+    @Test
+    public void answersAfterTheSectionIsGoneAreDropped() throws Exception {
+        MainActivity main = logIn(MARIA_DOC, MARIA_PASSWORD);
+        for (int section : new int[]{menu_my_bills, menu_my_tickets}) {
+            main.findViewById(section).performClick();
+            main.findViewById(menu_home).performClick(); // both run at the next idle, before the answer
+            waitFor(() -> !spinnerShowing());
+        }
+        ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class).setup();
+        closed.get().findViewById(menu_credential).performClick();
+        closed.get().getSupportFragmentManager().executePendingTransactions(); // asks, and is closed at once
+        closed.pause().stop().destroy();
+        for (int i = 0; i < 50; i++) { // the credential's answer comes meanwhile
+            shadowOf(main.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 
     /** The profile reads the stored user, also after the app forgot it in memory. */

@@ -177,6 +177,7 @@ public class AuthorizationTest {
         assertFalse(sent.containsKey("Archivo_2") || sent.containsKey("FECHA_INT"));
 
         waitFor(() -> text(authorizations_input_date).isEmpty());
+        assertEquals("Seleccioná el tipo", text(authorizations_btn_select)); // however the sent screen is left
         Intent done = started(main, AuthorizationSentActivity.class);
         AuthorizationSentActivity sentScreen = build(AuthorizationSentActivity.class, done);
         click(sentScreen, authorization_sent_btn_back);
@@ -205,6 +206,10 @@ public class AuthorizationTest {
         Intent limit = answer(authorizations_input_date_internation, DatePickerActivity.class, ARG_DATE_PICKED, "09/03/2025");
         assertEquals("10/03/2025", limit.getStringExtra(DatePickerActivity.ARG_LIMIT_DATE));
         assertTrue(limit.getBooleanExtra(DatePickerActivity.ARG_IS_INTERNATION, false));
+        chooseType(0);
+        chooseType(1); // away and back: the internation date is gone, shown and stored
+        assertEquals("Ingresá la fecha", toastOnSend());
+        answer(authorizations_input_date_internation, DatePickerActivity.class, ARG_DATE_PICKED, "09/03/2025");
         String comments = new String(new char[300]).replace('\0', 'a');
         EditText field = (EditText) main.findViewById(authorizations_input_comments);
         field.setText(comments + "a");

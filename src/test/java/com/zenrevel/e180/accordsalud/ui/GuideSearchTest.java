@@ -47,6 +47,9 @@ public class GuideSearchTest {
         choose(R.id.book_btn_specialty, "Clinica medica");
         // Plan 10 has clinical doctors in two zones (plan 20 only in the first).
         assertEquals(Arrays.asList("Capital federal", "Zona oeste"), choose(R.id.book_btn_zone, "Zona oeste"));
+        choose(R.id.book_btn_specialty, "Clinica medica"); // picked again: the zone must be picked again
+        assertToast(R.id.book_btn_search, R.string.book_alert_zone_null);
+        choose(R.id.book_btn_zone, "Zona oeste");
         click(R.id.book_btn_search);
         assertEquals(Arrays.asList("Policlinico Oeste"), column(results(false, null), R.id.item_book_result_center_name));
     }

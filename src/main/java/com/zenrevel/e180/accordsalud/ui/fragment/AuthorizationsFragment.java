@@ -272,8 +272,8 @@ public class AuthorizationsFragment extends BaseFragment implements View.OnClick
                     //handle response showing a success screen.
                     Intent i = new Intent(getActivity(), AuthorizationSentActivity.class);
                     startActivityForResult(i, REQUEST_CODE_AUTHORIZATION_SENT);
-                    // The form is cleared right after the sent screen starts. When that screen
-                    // returns RESULT_OK, the type label is put back to the select prompt.
+                    // The form is cleared, its type label back to the select prompt, right after
+                    // the sent screen starts, however that screen is left.
                     clearAllData();
                 }
 
@@ -290,7 +290,7 @@ public class AuthorizationsFragment extends BaseFragment implements View.OnClick
         mDateTextView.setText("");
         mStudyInput.setText("");
         mInternationDateTextView.setText("");
-        mAutorizathionTypeTextView.setText("");
+        mAutorizathionTypeTextView.setText(R.string.authorizations_select);
 
         mFirstFileTextView.setText(getString(R.string.auth_no_file_selected));
         mSecondFileTextView.setText(getString(R.string.auth_no_file_selected));
@@ -480,9 +480,10 @@ public class AuthorizationsFragment extends BaseFragment implements View.OnClick
                             setInternationDateVisible(true);
                         } else {
                             setInternationDateVisible(false);
-                            // Clearing the date stops a value picked for the internation type from
-                            // surviving a switch back.
+                            // Clearing the date, shown and stored, stops a value picked for the
+                            // internation type from surviving a switch back.
                             mInternationDateToSend = null;
+                            mInternationDateTextView.setText("");
                         }
                     }
                 });

@@ -85,11 +85,11 @@ public class BaseFragment extends Fragment {
     }
 
     public void dismissProgressDialog() {
-        // Any exception from hiding is swallowed, so callers can call this at any time, even when
-        // no dialog exists.
+        // Any exception from dismissing is swallowed, so callers can call this at any time, even
+        // when no dialog exists.
         try {
             if (progressDialog != null && progressDialog.isShowing()) {
-                progressDialog.hide();
+                progressDialog.dismiss();
             }
         } catch (Exception e) {
             // do nothing

@@ -505,8 +505,8 @@ public class BookSearchFragment extends BaseFragment{
                         builder.setItems(items, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // A new category drops the speciality and resets the zone label.
-                                // The type is kept.
+                                // A new category drops the speciality and the zone. The type is
+                                // kept.
                                 deselect(1);
                                 mCategory = categories.get(which);
                                 ((TextView) fragmentView.findViewById(R.id.book_btn_category))
@@ -538,11 +538,14 @@ public class BookSearchFragment extends BaseFragment{
      * the user picks one manually.
      */
     private void tryToCompleteASpeciality() {
+        final Category category = mCategory;
         DataManager.getSpecialities(getActivity(), mPlanId, mBookType.getId(), mCategory.getCategoryId(),
             new Callback<List<Speciality>>() {
                 @Override
                 public void success(List<Speciality> specialities, Response response) {
-                    if (!specialities.isEmpty()) {
+                    // An answer for a category no longer chosen, or for a destroyed view, is
+                    // dropped.
+                    if (!specialities.isEmpty() && category == mCategory) {
                         if (specialities.size() == 1) {
                             mSpeciality = specialities.get(0);
                             ((TextView) fragmentView.findViewById(R.id.book_btn_specialty)).setText(
@@ -572,8 +575,8 @@ public class BookSearchFragment extends BaseFragment{
                         builder.setItems(items, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // Only the zone label is reset, since zone is the last level and
-                                // nothing depends on it.
+                                // Only the zone is reset, since zone is the last level and nothing
+                                // depends on it.
                                 deselect(2);
                                 mSpeciality = specialities.get(which);
                                 ((TextView) fragmentView.findViewById(R.id.book_btn_specialty))
@@ -644,14 +647,17 @@ public class BookSearchFragment extends BaseFragment{
                 mCategoryTextView.setText(getString(R.string.book_category));
                 mSpeciality = null;
                 mSpecialityTextView.setText(getString(R.string.book_specialty));
+                mZone = null;
                 mZoneTextView.setText(getString(R.string.book_zone));
                 break;
             case 1:
                 mSpeciality = null;
                 mSpecialityTextView.setText(getString(R.string.book_specialty));
+                mZone = null;
                 mZoneTextView.setText(getString(R.string.book_zone));
                 break;
             case 2:
+                mZone = null;
                 mZoneTextView.setText(getString(R.string.book_zone));
                 break;
         }

@@ -46,6 +46,9 @@ public class CredentialFragment extends BaseFragment {
         DataManager.getCredential(getActivity(),new Callback<ResponseCredential>() {
             @Override
             public void success(ResponseCredential response, Response response2) {
+                // An answer that arrives after the fragment left its activity is dropped.
+                if (!isAdded())
+                    return;
                 // The loading indicator is hidden on both success and failure.
                 fragmentView.findViewById(R.id.credential_pb_loading).setVisibility(View.GONE);
 
@@ -55,14 +58,17 @@ public class CredentialFragment extends BaseFragment {
                     ((TextView)fragmentView.findViewById(R.id.credential_tv_cardnumber)).setText(response.getAtributeResponseCode().getValue());
                 }
                 ((TextView)fragmentView.findViewById(R.id.credential_tv_name)).setText(UserManager.getInstance(getActivity()).getUser().getFullNameUpper());
-                ((TextView)fragmentView.findViewById(R.id.credential_tv_plan)).setText(
-                        UserManager.getInstance(getActivity()).getUser().getSequence() + " " +
-                        getString(R.string.plan_uppercase) + " "+
-                        response.getAttributeResponseTypePlan().getValue());
+                // Like the card number, the plan and the colours are set only when present.
+                if (response!=null && response.getAttributeResponseTypePlan()!=null){
+                    ((TextView)fragmentView.findViewById(R.id.credential_tv_plan)).setText(
+                            UserManager.getInstance(getActivity()).getUser().getSequence() + " " +
+                            getString(R.string.plan_uppercase) + " "+
+                            response.getAttributeResponseTypePlan().getValue());
+                }
 
                 // The colour value must be in a form Color.parseColor accepts, such as "#RRGGBB".
                 // Otherwise it throws IllegalArgumentException. Both lines get the same colour.
-                if (response.getAtributeResponseColorCred()!=null){
+                if (response!=null && response.getAtributeResponseColorCred()!=null){
                     fragmentView.findViewById(R.id.view_line1).setBackgroundColor(Color.parseColor(response.getAtributeResponseColorCred().getValue()));
                     fragmentView.findViewById(R.id.view_line2).setBackgroundColor(Color.parseColor(response.getAtributeResponseColorCred().getValue()));
                 }
@@ -70,6 +76,8 @@ public class CredentialFragment extends BaseFragment {
 
             @Override
             public void failure(RetrofitError error) {
+                if (!isAdded())
+                    return;
                 fragmentView.findViewById(R.id.credential_pb_loading).setVisibility(View.GONE);
 
                 ErrorManager.handleError(getActivity(),error,getString(R.string.error_api_credential));

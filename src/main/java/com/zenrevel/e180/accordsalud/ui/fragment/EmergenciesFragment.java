@@ -60,7 +60,7 @@ public class EmergenciesFragment extends BaseFragment {
             @Override
             public void failure(RetrofitError error) {
                 dismissProgressDialog();
-                ErrorManager.handleError(getActivity(), error, getString(R.string.error_api_books));
+                ErrorManager.handleError(getActivity(), error, getString(R.string.error_api_emergencies));
             }
         });
     }

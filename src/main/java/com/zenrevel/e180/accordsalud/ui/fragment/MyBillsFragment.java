@@ -105,6 +105,9 @@ public class MyBillsFragment extends BaseFragment {
     };
 
     private void loadData(List<Item> itemList) {
+        // A late answer finds no list once the view is gone.
+        if (mListView == null)
+            return;
 
         // Reuses an existing AdapterGeneric by swapping its items; a new adapter is only created
         // on first load or when another adapter type is set.

@@ -124,10 +124,12 @@ public class MyTicketsFragment extends BaseFragment {
 
     /**
      * Both view toggles also dismiss the progress dialog, so every response path ends with it
-     * closed.
+     * closed. A late answer finds no views once the view is gone.
      */
     private void hideListAndShowError() {
         dismissProgressDialog();
+        if (mListView == null)
+            return;
         mListView.setVisibility(View.GONE);
         mNoResultsImageView.setVisibility(View.VISIBLE);
     }
@@ -139,6 +141,8 @@ public class MyTicketsFragment extends BaseFragment {
     }
 
     private void loadData(List<Item> itemList) {
+        if (mListView == null)
+            return;
 
         // Reuses the existing AdapterGeneric when present; otherwise installs a new one.
         if(mListView.getAdapter() != null && mListView.getAdapter() instanceof AdapterGeneric){

@@ -159,7 +159,7 @@ public class NearnessSearchFragment extends BaseFragment {
     public void onClickOnBookType() {
 		// Selections form a chain: plan id, then book type, category, speciality and zone. Each
 		// picker checks every earlier link and names the first missing one. Picking a new book
-		// type or category leaves the later selections as they were.
+		// type or category drops the later selections.
 		if (mPlanId != null) {
 			showTypesList();
 		} else {
@@ -292,7 +292,7 @@ public class NearnessSearchFragment extends BaseFragment {
                         // In nearness mode the list is handed over through the singleton, not the
                         // intent, and the distance flag tells the results screen to show
                         // distances.
-                        SingletonBookNearnessList.getInstance().setBooks(books);
+                        SingletonBookNearnessList.getInstance().setBooks(booksToSend);
                         intent = new Intent(getActivity(), BookResultsActivity.class);
                         b.putBoolean("arg_show_distance", true);
                         b.putBoolean("arg_show_cercanos", true);
@@ -340,7 +340,7 @@ public class NearnessSearchFragment extends BaseFragment {
                                 booksToSend.add(books.get(i));
                             }
                         }
-                        SingletonBookNearnessList.getInstance().setBooks(books);
+                        SingletonBookNearnessList.getInstance().setBooks(booksToSend);
                         intent = new Intent(getActivity(), BookResultsActivity.class);
                         b.putBoolean("arg_show_distance", true);
                         b.putBoolean("arg_show_cercanos", true);
@@ -393,6 +393,10 @@ public class NearnessSearchFragment extends BaseFragment {
                             // label is the only on-screen record of the choice.
                             mBookType = bookTypes.get(which);
                             ((TextView) fragmentView.findViewById(R.id.book_btn_book_type)).setText(mBookType.getLowerNameCapitalized());
+                            mCategory = null;
+                            ((TextView) fragmentView.findViewById(R.id.book_btn_category)).setText(R.string.book_category);
+                            mSpeciality = null;
+                            ((TextView) fragmentView.findViewById(R.id.book_btn_specialty)).setText(R.string.book_specialty);
                         }
                     }).create().show();
                 } else {
@@ -434,6 +438,8 @@ public class NearnessSearchFragment extends BaseFragment {
                         public void onClick(DialogInterface dialog, int which) {
                             mCategory = categories.get(which);
                             ((TextView) fragmentView.findViewById(R.id.book_btn_category)).setText(mCategory.getLowerNameCapitalized());
+                            mSpeciality = null;
+                            ((TextView) fragmentView.findViewById(R.id.book_btn_specialty)).setText(R.string.book_specialty);
                         }
                     }).create().show();
                 } else {
