@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.zenrevel.e180.accordsalud.model.LocationCoordinates;
+import com.zenrevel.e180.accordsalud.utils.Constant;
 
 import java.io.IOException;
 import java.util.List;
@@ -82,7 +83,7 @@ public class ManagerLocation
                                 locationListener.onError(LocationListenerError.TIMEOUT);
                         }
                     }
-                }, 7000); //ms
+                }, Constant.LIMIT_TIME_LOCATION);
                 if (mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER))
                     mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, mLocationListener);
                 if (mLocationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER))

@@ -36,7 +36,7 @@ public class UserManager
     private UserManager(Context context)
     {
         gson = new GsonBuilder().create();
-        userPreferences = context.getSharedPreferences(TAG, 0);
+        userPreferences = context.getSharedPreferences(TAG, Context.MODE_PRIVATE);
         user = reloadUser();
     }
 

@@ -13,6 +13,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.zenrevel.e180.accordsalud.R;
+import com.zenrevel.e180.accordsalud.utils.Constant;
 import com.utilities.util.TakePictureActivity;
 
 import java.io.File;
@@ -33,8 +34,8 @@ public class AddFileToAuthorizationActivity extends BaseActivity {
 
         // Removing the extra means a later check on this same Intent will not launch the picture
         // screen a second time.
-        if (getIntent().hasExtra("selectedImage")) {
-            getIntent().removeExtra("selectedImage");
+        if (getIntent().hasExtra(Constant.ARG_SELECTED_IMAGE)) {
+            getIntent().removeExtra(Constant.ARG_SELECTED_IMAGE);
 
             Intent i = new Intent(this, TakePictureActivity.class);
             startActivityForResult(i, REQUEST_CODE_TAKE_PICTURE);
@@ -62,7 +63,7 @@ public class AddFileToAuthorizationActivity extends BaseActivity {
         Intent returnIntent = new Intent();
         // mPicturePath is still null if no picture has come back yet, and the caller then receives
         // a null path.
-        returnIntent.putExtra("selectedImage", mPicturePath);
+        returnIntent.putExtra(Constant.ARG_SELECTED_IMAGE, mPicturePath);
         setResult(RESULT_OK, returnIntent);
         finish();
     }

@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.zenrevel.e180.accordsalud.R;
 import com.zenrevel.e180.accordsalud.model.Bill;
+import com.zenrevel.e180.accordsalud.ui.fragment.WebBrowserFragment;
 
 /**
  * This activity shows the information related to a bill
@@ -87,10 +88,10 @@ public class BillDetailActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             // The viewer URL wraps the file URL, escaped as its parameter, so the PDF can be shown
             // inside the in-app browser. The bare file URL is passed separately for downloading.
-            bundle.putString("url",
+            bundle.putString(WebBrowserFragment.ARG_URL,
                     "https://drive.google.com/viewerng/viewer?url="+Uri.encode("https://www.health.example/f/"+numberBase64));
-            webBrowserIntent.putExtra("arg_bundle", bundle);
-            webBrowserIntent.putExtra("arg_url_to_download","https://www.health.example/f/"+numberBase64);
+            webBrowserIntent.putExtra(WebBrowserActivity.ARG_BUNDLE, bundle);
+            webBrowserIntent.putExtra(WebBrowserActivity.ARG_URL_TO_DOWNLOAD, "https://www.health.example/f/"+numberBase64);
             startActivity(webBrowserIntent);
 
         }

@@ -29,6 +29,7 @@ import com.zenrevel.e180.accordsalud.manager.UserManager;
 import com.zenrevel.e180.accordsalud.model.Book;
 import com.zenrevel.e180.accordsalud.model.User;
 import com.zenrevel.e180.accordsalud.model.api.responses.AddToCartResponse;
+import com.zenrevel.e180.accordsalud.utils.Constant;
 import com.zenrevel.e180.accordsalud.utils.StringUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -113,8 +114,8 @@ public class BookMapActivity extends BaseActivity {
 
         // This is the count shown on the toolbar indicator. onClickBtnFavorite keeps it in step
         // when the screen was opened from the saved list.
-        if (bundle.containsKey("my_book_size")) {
-            myBookSize = bundle.getInt("my_book_size");
+        if (bundle.containsKey(Constant.ARG_MY_BOOK_SIZE)) {
+            myBookSize = bundle.getInt(Constant.ARG_MY_BOOK_SIZE);
             setToolbarIndicatorVisible(myBookSize);
         }
 

@@ -193,7 +193,7 @@ public class BookResultsActivity extends BaseActivity {
             if (object != null && object instanceof Book) {
                 Book book = (Book) object;
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("arg_book_object", book);
+                bundle.putSerializable(BookMapActivity.ARG_BOOK_OBJECT, book);
                 intent.putExtras(bundle);
             }
             startActivity(intent);

@@ -34,7 +34,7 @@ public class RegisterActivity extends BaseActivity {
 
        String registerUrl = "https://www.portal-medico.example/modulos/afiliados/login/index.php?op=registrarse";
         Bundle arg = new Bundle();
-        arg.putString("url", registerUrl);
+        arg.putString(WebBrowserFragment.ARG_URL, registerUrl);
 
         WebBrowserFragment fragment  = new WebBrowserFragment();
         // The arguments are attached before the transaction, so the fragment has its "url" when it

@@ -13,6 +13,7 @@ import butterknife.Bind;
 
 import com.zenrevel.e180.accordsalud.R;
 import com.zenrevel.e180.accordsalud.item.ItemStudy;
+import com.zenrevel.e180.accordsalud.utils.Constant;
 import com.utilities.adapter.AdapterGeneric;
 import com.utilities.adapter.Item;
 import com.utilities.listener.OnItemClickListenerPlus;
@@ -47,7 +48,7 @@ public class SelectStudyActivity extends BaseActivity {
             // ignored.
             if(item instanceof String) {
                 Intent data = new Intent();
-                data.putExtra("selectedStudy", (String)item);
+                data.putExtra(Constant.ARG_SELECTED_STUDY, (String)item);
                 setResult(Activity.RESULT_OK, data);
                 finish();
             }

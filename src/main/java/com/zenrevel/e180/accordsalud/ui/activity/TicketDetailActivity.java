@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import com.zenrevel.e180.accordsalud.R;
 import com.zenrevel.e180.accordsalud.manager.UserManager;
 import com.zenrevel.e180.accordsalud.model.Ticket;
+import com.zenrevel.e180.accordsalud.utils.Constant;
 
 import java.io.File;
 
@@ -95,7 +96,7 @@ public class TicketDetailActivity extends BaseActivity {
             nameFile.append(afiCode)
                     .append("-")
                     .append(data.getPosition())
-                    .append(".pdf");
+                    .append(Constant.PDF_EXT);
 
             downloadAndOpenPDF(this, urlTicket.toString(), nameFile.toString());
         }

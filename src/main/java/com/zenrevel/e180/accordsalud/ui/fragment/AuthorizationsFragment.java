@@ -37,6 +37,7 @@ import com.zenrevel.e180.accordsalud.ui.activity.AuthorizationSentActivity;
 import com.zenrevel.e180.accordsalud.ui.activity.DatePickerActivity;
 import com.zenrevel.e180.accordsalud.ui.activity.SelectStudyActivity;
 import com.zenrevel.e180.accordsalud.utils.GPSTracker;
+import com.zenrevel.e180.accordsalud.utils.Constant;
 import com.utilities.util.CalendarUtils;
 
 import icepick.Icepick;
@@ -180,7 +181,7 @@ public class AuthorizationsFragment extends BaseFragment implements View.OnClick
             public void onClick(View textView) {
                 String urlToShow = getString(R.string.url_faq);
                 Bundle extras = new Bundle();
-                extras.putString("url", urlToShow);
+                extras.putString(WebBrowserFragment.ARG_URL, urlToShow);
                 WebBrowserFragment fragment = new WebBrowserFragment();
                 fragment.setArguments(extras);
                 switchFragment(fragment);
@@ -222,7 +223,7 @@ public class AuthorizationsFragment extends BaseFragment implements View.OnClick
             showAlert(null, getString(R.string.auth_internation_alert));
         } else {
             Intent i = new Intent(getActivity(), DatePickerActivity.class);
-            i.putExtra("arg_limit_date", CalendarUtils.formatStrToStr(mDateToSend, "yyyy/mm/dd", "dd/mm/yyyy"));
+            i.putExtra(DatePickerActivity.ARG_LIMIT_DATE, CalendarUtils.formatStrToStr(mDateToSend, "yyyy/mm/dd", "dd/mm/yyyy"));
             i.putExtra(DatePickerActivity.ARG_IS_INTERNATION, true);
             startActivityForResult(i, REQUEST_CODE_DATE_PICKER_INTERNATION);
         }
@@ -237,7 +238,7 @@ public class AuthorizationsFragment extends BaseFragment implements View.OnClick
     @OnClick(R.id.authorizations_btn_attach)
     public void onClickOnAddFile() {
         Intent i = new Intent(getActivity(), AddFileToAuthorizationActivity.class);
-        i.putExtra("selectedImage", true);
+        i.putExtra(Constant.ARG_SELECTED_IMAGE, true);
         startActivityForResult(i, REQUEST_CODE_ADD_FILE);
     }
 
@@ -401,25 +402,25 @@ public class AuthorizationsFragment extends BaseFragment implements View.OnClick
                 // After a slot is cancelled, the next file fills that gap first. When all four
                 // slots are full, the new file is dropped without a message.
                 if (mAddedFile == null) {
-                    mAddedFile = data.getStringExtra("selectedImage");
+                    mAddedFile = data.getStringExtra(Constant.ARG_SELECTED_IMAGE);
                     mFirstFileTextView.setText(getFileNameFromPath(mAddedFile));
                     mFirstFileCancelImage.setVisibility(View.VISIBLE);
                 } else if (mAddedFile2 == null) {
-                    mAddedFile2 = data.getStringExtra("selectedImage");
+                    mAddedFile2 = data.getStringExtra(Constant.ARG_SELECTED_IMAGE);
                     mSecondFileTextView.setText(getFileNameFromPath(mAddedFile2));
                     mSecondFileCancelImage.setVisibility(View.VISIBLE);
                 } else if (mAddedFile3 == null) {
-                    mAddedFile3 = data.getStringExtra("selectedImage");
+                    mAddedFile3 = data.getStringExtra(Constant.ARG_SELECTED_IMAGE);
                     mThirdFileTextView.setText(getFileNameFromPath(mAddedFile3));
                     mThirdFileCancelImage.setVisibility(View.VISIBLE);
                 } else if (mAddedFile4 == null) {
-                    mAddedFile4 = data.getStringExtra("selectedImage");
+                    mAddedFile4 = data.getStringExtra(Constant.ARG_SELECTED_IMAGE);
                     mFourthFileTextView.setText(getFileNameFromPath(mAddedFile4));
                     mFourthFileCancelImage.setVisibility(View.VISIBLE);
                 }
             }
             if (requestCode == REQUEST_CODE_SELECT_STUDY) {
-                mStudyInput.setText(data.getStringExtra("selectedStudy"));
+                mStudyInput.setText(data.getStringExtra(Constant.ARG_SELECTED_STUDY));
             }
             if (requestCode == REQUEST_CODE_AUTHORIZATION_SENT) {
                 mStudyInput.setText("");

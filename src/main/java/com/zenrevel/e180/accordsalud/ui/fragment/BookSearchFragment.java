@@ -314,8 +314,8 @@ public class BookSearchFragment extends BaseFragment{
             boolean isNeededToSearch = true;
             SingletonBookNearnessList.getInstance().setBooks(null);
             Intent intent = new Intent(getActivity(), BookResultsActivity.class);
-            b.putBoolean("arg_search", isNeededToSearch);
-            b.putString("arg_query", text);
+            b.putBoolean(BookResultsActivity.ARG_SEARCH, isNeededToSearch);
+            b.putString(BookResultsActivity.ARG_QUERY, text);
             intent.putExtras(b);
             startActivity(intent);
         } else {
@@ -332,15 +332,15 @@ public class BookSearchFragment extends BaseFragment{
                             intent = new Intent(getActivity(), BookResultsActivity.class);
                             boolean isNeededToSearch = true;
                             SingletonBookNearnessList.getInstance().setBooks(books);
-                            b.putBoolean("arg_search", isNeededToSearch);
-                            b.putString("arg_query", text);
+                            b.putBoolean(BookResultsActivity.ARG_SEARCH, isNeededToSearch);
+                            b.putString(BookResultsActivity.ARG_QUERY, text);
                         } else {
                             // Results travel through the singleton, not the intent. Only the two
                             // display flags go into the extras.
                             SingletonBookNearnessList.getInstance().setBooks(books);
                             intent = new Intent(getActivity(), BookResultsActivity.class);
-                            b.putBoolean("arg_show_distance", true);
-                            b.putBoolean("arg_show_cercanos", true);
+                            b.putBoolean(BookResultsActivity.ARG_SHOW_DISTANCE, true);
+                            b.putBoolean(BookResultsActivity.ARG_SHOW_NEARBY, true);
                         }
                         intent.putExtras(b);
                         startActivity(intent);
@@ -379,8 +379,8 @@ public class BookSearchFragment extends BaseFragment{
                         } else {
                             SingletonBookNearnessList.getInstance().setBooks(books);
                             intent = new Intent(getActivity(), BookResultsActivity.class);
-                            b.putBoolean("arg_show_cercanos", true);
-                            b.putBoolean("arg_show_distance", true);
+                            b.putBoolean(BookResultsActivity.ARG_SHOW_NEARBY, true);
+                            b.putBoolean(BookResultsActivity.ARG_SHOW_DISTANCE, true);
                         }
                         intent.putExtras(b);
                         startActivity(intent);
@@ -426,8 +426,8 @@ public class BookSearchFragment extends BaseFragment{
                             }
                             SingletonBookNearnessList.getInstance().setBooks(books);
                             intent = new Intent(getActivity(), BookResultsActivity.class);
-                            b.putBoolean("arg_show_cercanos", true);
-                            b.putBoolean("arg_show_distance", true);
+                            b.putBoolean(BookResultsActivity.ARG_SHOW_NEARBY, true);
+                            b.putBoolean(BookResultsActivity.ARG_SHOW_DISTANCE, true);
                         }
                         intent.putExtras(b);
                         startActivity(intent);

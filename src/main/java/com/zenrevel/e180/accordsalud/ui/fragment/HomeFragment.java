@@ -55,7 +55,7 @@ public class HomeFragment extends BaseFragment {
         String registerUrl = "https://www.healthplan.example/ext/ws-app/autologin.php?apitoken=" + UserManager.getInstance(getActivity()).getApiToken(getActivity()) + "&tipoDoc=" + UserManager.getInstance(getActivity()).getUser().getDocType() + "&numDoc=" + UserManager.getInstance(getActivity()).getUser().getDocNumber().substring(2)+ "&app=turnos";
         Bundle arguments = new Bundle();
         // The address reaches WebBrowserFragment under the key "url".
-        arguments.putString("url", registerUrl);
+        arguments.putString(WebBrowserFragment.ARG_URL, registerUrl);
         WebBrowserFragment webBrowserFragment = new WebBrowserFragment();
         webBrowserFragment.setArguments(arguments);
         switchFragment(webBrowserFragment);

@@ -25,6 +25,7 @@ import com.zenrevel.e180.accordsalud.model.api.responses.LoginResponse;
 import com.zenrevel.e180.accordsalud.ui.activity.EmergenciesActivity;
 import com.zenrevel.e180.accordsalud.ui.activity.MainActivity;
 import com.zenrevel.e180.accordsalud.ui.activity.RegisterActivity;
+import com.zenrevel.e180.accordsalud.utils.Constant;
 import com.mobsandgeeks.saripaar.ValidationError;
 import com.mobsandgeeks.saripaar.Validator;
 import com.mobsandgeeks.saripaar.annotation.NotEmpty;
@@ -61,10 +62,10 @@ public class LoginFragment extends BaseFragment implements Validator.ValidationL
     private List<Item> items;
     private Validator mValidator;
     /**
-     * Must match the first spinner entry (code 2), since that entry is shown before the user picks
+     * Must match the first spinner entry (code_dni), since that entry is shown before the user picks
      * anything.
      */
-    private int docType =2; //DNI by default
+    private int docType =Constant.code_dni; //DNI by default
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -87,14 +88,14 @@ public class LoginFragment extends BaseFragment implements Validator.ValidationL
      */
     private void loadSpinner(){
         items = new ArrayList<>();
-        items.add(new ItemDni(2, getString(R.string.type_dni)));
-        items.add(new ItemDni(1, getString(R.string.type_ci)));
-        items.add(new ItemDni(6, getString(R.string.type_cm)));
-        items.add(new ItemDni(7, getString(R.string.type_de)));
-        items.add(new ItemDni(4, getString(R.string.type_lc)));
-        items.add(new ItemDni(3, getString(R.string.type_le)));
-        items.add(new ItemDni(999, getString(R.string.type_ni)));
-        items.add(new ItemDni(5, getString(R.string.type_pas)));
+        items.add(new ItemDni(Constant.code_dni, getString(R.string.type_dni)));
+        items.add(new ItemDni(Constant.code_ci, getString(R.string.type_ci)));
+        items.add(new ItemDni(Constant.code_cm, getString(R.string.type_cm)));
+        items.add(new ItemDni(Constant.code_de, getString(R.string.type_de)));
+        items.add(new ItemDni(Constant.code_lc, getString(R.string.type_lc)));
+        items.add(new ItemDni(Constant.code_le, getString(R.string.type_le)));
+        items.add(new ItemDni(Constant.code_ni, getString(R.string.type_ni)));
+        items.add(new ItemDni(Constant.code_pas, getString(R.string.type_pas)));
 
         spinner.setAdapter(new AdapterGeneric(getActivity(), items));
 

@@ -99,7 +99,7 @@ public class MyBillsFragment extends BaseFragment {
         public void onClick(View view, Object data) {
             Intent intent = new Intent(getActivity(), BillDetailActivity.class);
             // The cast assumes every clicked item carries a Bill.
-            intent.putExtra("arg_bill", (Bill) data);
+            intent.putExtra(BillDetailActivity.ARG_BILL, (Bill) data);
             startActivity(intent);
         }
     };

@@ -16,6 +16,7 @@ import com.zenrevel.e180.accordsalud.manager.DataManager;
 import com.zenrevel.e180.accordsalud.manager.UserManager;
 import com.zenrevel.e180.accordsalud.model.Book;
 import com.zenrevel.e180.accordsalud.ui.activity.BookMapActivity;
+import com.zenrevel.e180.accordsalud.utils.Constant;
 import com.utilities.adapter.AdapterGeneric;
 import com.utilities.adapter.Item;
 import com.utilities.listener.OnItemClickListenerPlus;
@@ -106,11 +107,11 @@ public class MyBookFragment extends BaseFragment {
             if (data != null && data instanceof Book) {
                 Book object = (Book) data;
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("arg_book_object", object);
-                bundle.putBoolean("arg_is_from_my_book", true);
+                bundle.putSerializable(BookMapActivity.ARG_BOOK_OBJECT, object);
+                bundle.putBoolean(BookMapActivity.ARG_IS_FROM_MY_BOOK, true);
                 // The map screen gets the flag and the current list size along with the chosen
                 // book.
-                bundle.putInt("my_book_size", bookSize);
+                bundle.putInt(Constant.ARG_MY_BOOK_SIZE, bookSize);
                 intent.putExtras(bundle);
             }
             startActivity(intent);

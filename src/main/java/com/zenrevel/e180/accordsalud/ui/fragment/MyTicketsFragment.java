@@ -115,9 +115,9 @@ public class MyTicketsFragment extends BaseFragment {
         public void onClick(View view, Object data) {
             Ticket ticketSelected= (Ticket) data;
             Intent intent = new Intent(getActivity(), TicketDetailActivity.class);
-            intent.putExtra("arg_ticket", ticketSelected);
+            intent.putExtra(TicketDetailActivity.ARG_TICKET, ticketSelected);
             // The detail screen gets the affiliate code together with the ticket.
-            intent.putExtra("arg_afiliado_cod", mCodAfil);
+            intent.putExtra(TicketDetailActivity.ARG_AFI_COD, mCodAfil);
             startActivity(intent);
         }
     };

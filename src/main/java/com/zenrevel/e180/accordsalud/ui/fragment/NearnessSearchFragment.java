@@ -279,8 +279,8 @@ public class NearnessSearchFragment extends BaseFragment {
                     if (!FROM_NEARNESS) {
                         intent = new Intent(getActivity(), BookResultsActivity.class);
                         // The extra keys must match what BookResultsActivity reads.
-                        b.putSerializable("arg_results", (Serializable) books);
-                        b.putBoolean("arg_show_cercanos", true);
+                        b.putSerializable(BookResultsActivity.ARG_RESULTS, (Serializable) books);
+                        b.putBoolean(BookResultsActivity.ARG_SHOW_NEARBY, true);
                     } else {
                         List<Book> booksToSend = new ArrayList<>();
                         // Collect at most 20 results
@@ -294,8 +294,8 @@ public class NearnessSearchFragment extends BaseFragment {
                         // distances.
                         SingletonBookNearnessList.getInstance().setBooks(booksToSend);
                         intent = new Intent(getActivity(), BookResultsActivity.class);
-                        b.putBoolean("arg_show_distance", true);
-                        b.putBoolean("arg_show_cercanos", true);
+                        b.putBoolean(BookResultsActivity.ARG_SHOW_DISTANCE, true);
+                        b.putBoolean(BookResultsActivity.ARG_SHOW_NEARBY, true);
                     }
 
                     intent.putExtras(b);
@@ -330,8 +330,8 @@ public class NearnessSearchFragment extends BaseFragment {
                     Bundle b = new Bundle();
                     if (!FROM_NEARNESS) {
                         intent = new Intent(getActivity(), BookResultsActivity.class);
-                        b.putSerializable("arg_results", (Serializable) books);
-                        b.putBoolean("arg_show_cercanos", true);
+                        b.putSerializable(BookResultsActivity.ARG_RESULTS, (Serializable) books);
+                        b.putBoolean(BookResultsActivity.ARG_SHOW_NEARBY, true);
                     } else {
                         List<Book> booksToSend = new ArrayList<>();
                         // Collect at most 20 results
@@ -342,8 +342,8 @@ public class NearnessSearchFragment extends BaseFragment {
                         }
                         SingletonBookNearnessList.getInstance().setBooks(booksToSend);
                         intent = new Intent(getActivity(), BookResultsActivity.class);
-                        b.putBoolean("arg_show_distance", true);
-                        b.putBoolean("arg_show_cercanos", true);
+                        b.putBoolean(BookResultsActivity.ARG_SHOW_DISTANCE, true);
+                        b.putBoolean(BookResultsActivity.ARG_SHOW_NEARBY, true);
                     }
                     intent.putExtras(b);
                     startActivity(intent);
