@@ -31,9 +31,7 @@ public class ItemGeneric implements Item, View.OnClickListener {
 
     @Override
     public void setData(Object data) {
-        // Any non-null object passes this check; null does not, since instanceof is false for
-        // null.
-        if (data instanceof Object) {
+        if (data != null) {
             this.data = data;
         }
     }

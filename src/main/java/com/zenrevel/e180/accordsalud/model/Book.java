@@ -435,8 +435,7 @@ public class Book implements Serializable {
      */
     public String[] tryToGetAllNumbers() {
 
-        String[] allNumbers = null;
-        allNumbers = new String[getPhoneFormatted().split("\\/").length];
+        String[] allNumbers = new String[getPhoneFormatted().split("\\/").length];
         int contador=0;
         allNumbers[contador] = tryToGetFirstPhoneNumber();
         contador++;

@@ -47,8 +47,6 @@ public class BookNearnessActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_book_nearness);
 
-        getIntent().getExtras();
-
         // myLocationChangeListener applies this zoom once the first fix arrives.
         zoom = CameraUpdateFactory.zoomTo(16);
 
@@ -203,9 +201,6 @@ public class BookNearnessActivity extends AppCompatActivity {
         // build() needs at least one included point and throws IllegalStateException otherwise,
         // so with no result to show the camera is left where it is.
         LatLngBounds bounds = booksNew.isEmpty() ? null : builder.build();
-
-        int width = getResources().getDisplayMetrics().widthPixels;
-        int height = getResources().getDisplayMetrics().heightPixels;
 
         mMap.setMyLocationEnabled(true);
 

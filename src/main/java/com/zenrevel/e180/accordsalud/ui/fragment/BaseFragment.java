@@ -132,8 +132,7 @@ public class BaseFragment extends Fragment {
         // Navigation works only from MainActivity. Under any other host the request is dropped
         // silently.
         if (getActivity() != null && isAdded() && getActivity() instanceof MainActivity) {
-            MainActivity mainActivity = ((MainActivity) getActivity());
-            mainActivity.switchContent(fragment);
+            ((MainActivity) getActivity()).switchContent(fragment);
         }
     }
 

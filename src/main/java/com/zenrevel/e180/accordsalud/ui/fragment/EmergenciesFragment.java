@@ -71,9 +71,9 @@ public class EmergenciesFragment extends BaseFragment {
         // A null list gives an empty item list, which clears any numbers already shown.
         if (phoneNumbers != null) {
             for (PhoneNumber phoneNumber : phoneNumbers) {
-                Item item = new ItemPhoneNumber();
+                ItemPhoneNumber item = new ItemPhoneNumber();
                 item.setData(phoneNumber);
-                ((ItemPhoneNumber) item).setOnClickOnItem(mOnClickOnPhoneNumber);
+                item.setOnClickOnItem(mOnClickOnPhoneNumber);
                 itemList.add(item);
             }
         }
