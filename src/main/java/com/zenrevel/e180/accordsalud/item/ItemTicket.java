@@ -20,7 +20,7 @@ public class ItemTicket implements Item, View.OnClickListener {
     private ViewHolder holder;
     private LayoutInflater layoutInflater;
     private Ticket data;
-    private OnItemClickListenerPlus onClickOnBill;
+    private OnItemClickListenerPlus onClickOnTicket;
 
     @Override
     public Object getData() {
@@ -65,8 +65,8 @@ public class ItemTicket implements Item, View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if(onClickOnBill != null) {
-            onClickOnBill.onClick(v, data);
+        if(onClickOnTicket != null) {
+            onClickOnTicket.onClick(v, data);
         }
     }
 
@@ -75,11 +75,11 @@ public class ItemTicket implements Item, View.OnClickListener {
         TextView tvExpiration;
     }
 
-    public OnItemClickListenerPlus getOnClickOnBill() {
-        return onClickOnBill;
+    public OnItemClickListenerPlus getOnClickOnTicket() {
+        return onClickOnTicket;
     }
 
-    public void setOnClickOnBill(OnItemClickListenerPlus onClickOnBill) {
-        this.onClickOnBill = onClickOnBill;
+    public void setOnClickOnTicket(OnItemClickListenerPlus onClickOnTicket) {
+        this.onClickOnTicket = onClickOnTicket;
     }
 }

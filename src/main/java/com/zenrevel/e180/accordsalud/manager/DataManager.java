@@ -70,27 +70,27 @@ public class DataManager
         ApiClient.getServiceClient().getSpecialities(planId, cartilla, categoryId, requestCallback);
     }
 
-    public static void getZones (Context context, String planId, String cartillaId, String especialidadId, String categoryId, Callback<List<Zone>> requestCallback)
+    public static void getZones (Context context, String planId, String cartillaId, String categoryId, String specialityId, Callback<List<Zone>> requestCallback)
     {
-        ApiClient.getServiceClient().getZones(planId, cartillaId, especialidadId, categoryId, requestCallback);
+        ApiClient.getServiceClient().getZones(planId, cartillaId, categoryId, specialityId, requestCallback);
     }
 
-    public static void searchBooks (Context context, String planId, String cartilla, String name, String categoryId, String especialidadId, Callback<List<Book>> requestCallback)
+    public static void searchBooks (Context context, String planId, String cartilla, String categoryId, String specialityId, String name, Callback<List<Book>> requestCallback)
     {
-        ApiClient.getServiceClient().searchBooks(planId, cartilla, name, categoryId, requestCallback);
+        ApiClient.getServiceClient().searchBooks(planId, cartilla, categoryId, specialityId, requestCallback);
     }
 
-    public static void searchBooksPrestadores (Context context, String planId, String cartilla, String nombre, String categoria, String zona, Callback<List<Book>> requestCallback)
+    public static void searchBooksPrestadores (Context context, String planId, String cartilla, String categoryId, String specialityId, String zoneId, Callback<List<Book>> requestCallback)
     {
-        ApiClient.getServiceClient().searchBooksPrestadores(planId, cartilla, nombre, categoria, zona, requestCallback);
+        ApiClient.getServiceClient().searchBooksPrestadores(planId, cartilla, categoryId, specialityId, zoneId, requestCallback);
     }
 
-    public static void getMyBook(Context context, String mpcId, Callback<List<Book>> requestCallback) {
-        ApiClient.getServiceClient().getMyBook(mpcId, requestCallback);
+    public static void getMyBook(Context context, String documentNumber, Callback<List<Book>> requestCallback) {
+        ApiClient.getServiceClient().getMyBook(documentNumber, requestCallback);
     }
 
-    public static void addToMyCart(Context context, String mpcId, String provId, Callback<AddToCartResponse> requestCallback) {
-        ApiClient.getServiceClient().postMiCartilla(mpcId, provId, requestCallback);
+    public static void addToMyCart(Context context, String providerId, String documentNumber, Callback<AddToCartResponse> requestCallback) {
+        ApiClient.getServiceClient().postMiCartilla(providerId, documentNumber, requestCallback);
     }
 
     public static void getBills (Context context, Callback<BillResponse> requestCallback)

@@ -101,16 +101,16 @@ public class ErrorManager
 
     public static boolean isAuthenticationError (RetrofitError retrofitError)
     {
-        boolean isNotFoundError = false;
+        boolean isAuthenticationError = false;
         try
         {
-            isNotFoundError = (retrofitError.getResponse().getStatus() == ERROR_CODE_AUTHENTICATION);
+            isAuthenticationError = (retrofitError.getResponse().getStatus() == ERROR_CODE_AUTHENTICATION);
         }
         catch (Exception e)
         {
             //Don't care
         }
 
-        return isNotFoundError;
+        return isAuthenticationError;
     }
 }

@@ -22,7 +22,7 @@ public class ManagerGPS
     private LocationListener mlocListener;
     private LocationManager mlocManager;
     private ListenerMap listenerMap;
-    private boolean getLocation = false;
+    private boolean wasLocationObtained = false;
 
     private int LIMIT_TIME_GPS = 5000;
 
@@ -40,7 +40,7 @@ public class ManagerGPS
         else
         {
             // flag to know if i already found the gps, or i just found the network location.
-            getLocation = false;
+            wasLocationObtained = false;
 
             if( managerLoc.isProviderEnabled(LocationManager.GPS_PROVIDER) )
                 searchActualPosition(true);
@@ -62,7 +62,7 @@ public class ManagerGPS
                 @Override
                 public void run() {
                     // Verify if i already found the location with GPS.
-                    if ( !getLocation )
+                    if ( !wasLocationObtained )
                     {
                         mlocManager.removeUpdates(mlocListener);
                         LocationManager managerLoc = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -90,8 +90,8 @@ public class ManagerGPS
             c.setBearingAccuracy(Criteria.ACCURACY_HIGH);
             c.setSpeedAccuracy(Criteria.ACCURACY_HIGH);
 
-            String set = mlocManager.getBestProvider(c, true);
-            mlocManager.requestLocationUpdates(set, 0, 0, mlocListener);
+            String bestProvider = mlocManager.getBestProvider(c, true);
+            mlocManager.requestLocationUpdates(bestProvider, 0, 0, mlocListener);
         }
         else
             mlocManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, mlocListener);
@@ -134,7 +134,7 @@ public class ManagerGPS
         public void onLocationChanged(Location loc)
         {
             SingletonCurrentPosition.getInstance().setLocation(loc);
-            getLocation = true;
+            wasLocationObtained = true;
             mlocManager.removeUpdates(mlocListener);
 
             if ( listenerMap != null )

@@ -18,8 +18,8 @@ public class Category {
         return categoryId;
     }
 
-    public void setCategoryId(String CodCartilla) {
-        this.categoryId = CodCartilla;
+    public void setCategoryId(String CodCategoria) {
+        this.categoryId = CodCategoria;
     }
 
     public String getName() {
@@ -37,8 +37,8 @@ public class Category {
         return name;
     }
 
-    public void setName(String NomCartilla) {
-        this.name = NomCartilla;
+    public void setName(String NomCategoria) {
+        this.name = NomCategoria;
     }
 
 }

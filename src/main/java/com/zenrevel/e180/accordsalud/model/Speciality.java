@@ -14,12 +14,12 @@ public class Speciality {
     private String name;
 
     /**
-     * CodCategoria is the key Category uses for its id, so bookId links this speciality to a
+     * CodCategoria is the key Category uses for its id, so categoryId links this speciality to a
      * Category.
      */
     @Expose
     @SerializedName("CodCategoria")
-    private String bookId;
+    private String categoryId;
 
     public String getSpecialityId() {
         return specialityId;
@@ -48,12 +48,12 @@ public class Speciality {
         this.name = NomEspecialidad;
     }
 
-    public String getBookId() {
-        return bookId;
+    public String getCategoryId() {
+        return categoryId;
     }
 
-    public void setBookId(String CodCategoria) {
-        this.bookId = CodCategoria;
+    public void setCategoryId(String CodCategoria) {
+        this.categoryId = CodCategoria;
     }
 
 }

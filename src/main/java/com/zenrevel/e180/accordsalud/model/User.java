@@ -97,8 +97,8 @@ public class User implements Serializable {
         return estado;
     }
 
-    public void setState(String v_apellido) {
-        this.estado = v_apellido;
+    public void setState(String estado) {
+        this.estado = estado;
     }
 
     public String getBirthdate() {

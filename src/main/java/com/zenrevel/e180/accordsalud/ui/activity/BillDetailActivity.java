@@ -81,9 +81,9 @@ public class BillDetailActivity extends BaseActivity {
 
             // "0001-00012345" becomes "0001_00012345.PDF", and those bytes are Base64 encoded on
             // one line, with its '+', '/' and '=' escaped for the URL.
-            String oldValue = data.getExtNumber();
-            String newValue = oldValue.replace("-","_")+".PDF";
-            String numberBase64 = Uri.encode(Base64.encodeToString(newValue.getBytes(), Base64.NO_WRAP));
+            String extNumber = data.getExtNumber();
+            String fileName = extNumber.replace("-","_")+".PDF";
+            String numberBase64 = Uri.encode(Base64.encodeToString(fileName.getBytes(), Base64.NO_WRAP));
 
             Bundle bundle = new Bundle();
             // The viewer URL wraps the file URL, escaped as its parameter, so the PDF can be shown

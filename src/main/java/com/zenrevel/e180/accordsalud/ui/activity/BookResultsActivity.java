@@ -184,7 +184,7 @@ public class BookResultsActivity extends BaseActivity {
     /**
      * When a book are selected, open Map Activity
      */
-    private OnItemClickListenerPlus onClickOnBill = new OnItemClickListenerPlus() {
+    private OnItemClickListenerPlus onClickOnBookResult = new OnItemClickListenerPlus() {
         @Override
         public void onClick(View v, Object object) {
             // Open the next screen, and pass the object who contain the data.
@@ -262,7 +262,7 @@ public class BookResultsActivity extends BaseActivity {
             for (Book b : sortedList) {
                 ItemBookResult item = new ItemBookResult();
                 item.setData(b);
-                item.setOnClickOnBookResult(onClickOnBill);
+                item.setOnClickOnBookResult(onClickOnBookResult);
                 item.setShowDistance(showDistance);
                 listItems.add(item);
             }
@@ -270,13 +270,13 @@ public class BookResultsActivity extends BaseActivity {
             // Nearby mode shows at most the first 20 entries of the merged list. For example, 35
             // books give 20 items and 12 books give all 12. Books without a distance fill the
             // remaining places when fewer than 20 have one.
-            Integer sisizeList = 20;
-            if(sortedList.size() < 20) sisizeList = sortedList.size();
-            for (i = 0; i < sisizeList; i++ ) {
+            Integer listSize = 20;
+            if(sortedList.size() < 20) listSize = sortedList.size();
+            for (i = 0; i < listSize; i++ ) {
                 if(sortedList.get(i) != null) {
                     ItemBookResult item = new ItemBookResult();
                     item.setData(sortedList.get(i));
-                    item.setOnClickOnBookResult(onClickOnBill);
+                    item.setOnClickOnBookResult(onClickOnBookResult);
                     item.setShowDistance(showDistance);
                     listItems.add(item);
                 }

@@ -46,7 +46,7 @@ public class NearnessReultsActivity extends BaseActivity {
         // Always builds ten ItemBookResult rows, and no data is set on any of them.
         for(int i=0; i<10; i++) {
             Item item = new ItemBookResult();
-            ((ItemBookResult)item).setOnClickOnBookResult(onClickOnBill);
+            ((ItemBookResult)item).setOnClickOnBookResult(onClickOnBookResult);
             itemList.add(item);
         }
 
@@ -75,7 +75,7 @@ public class NearnessReultsActivity extends BaseActivity {
     * OnClicks
     *----------------------------------------------------------------------------------------------------------------------*/
 
-    private OnItemClickListenerPlus onClickOnBill = new OnItemClickListenerPlus() {
+    private OnItemClickListenerPlus onClickOnBookResult = new OnItemClickListenerPlus() {
         @Override
         public void onClick(View v, Object item) {
             // The clicked item is not used, so every row opens the same screen with no extras.

@@ -36,11 +36,11 @@ public class AuthorizationsFragment$$ViewBinder<T extends AuthorizationsFragment
     });
     view = finder.findRequiredView(source, R.id.authorizations_input_comments, "field 'mCommentsEditText'");
     target.mCommentsEditText = finder.castView(view, R.id.authorizations_input_comments, "field 'mCommentsEditText'");
-    view = finder.findRequiredView(source, R.id.authorizations_btn_select, "field 'mAutorizathionTypeTextView' and method 'onClickOnSelectStudy'");
+    view = finder.findRequiredView(source, R.id.authorizations_btn_select, "field 'mAutorizathionTypeTextView' and method 'onClickOnSelectType'");
     target.mAutorizathionTypeTextView = finder.castView(view, R.id.authorizations_btn_select, "field 'mAutorizathionTypeTextView'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.onClickOnSelectStudy();
+        target.onClickOnSelectType();
       }
     });
     // mMaincontainer and mRetryView are plain Views, so no cast is needed.

@@ -373,13 +373,13 @@ public class AuthorizationsFragment extends BaseFragment implements View.OnClick
     }
 
     @OnClick(R.id.authorizations_btn_select)
-    public void onClickOnSelectStudy() {
+    public void onClickOnSelectType() {
         showAuthTypesList();
     }
 
     @OnClick(R.id.authorizations_btn_retry)
     public void onClickOnRetry() {
-        getLocation();
+        updateLocalityRestriction();
     }
 
     @Override
@@ -504,7 +504,7 @@ public class AuthorizationsFragment extends BaseFragment implements View.OnClick
      * Reads only the stored user's permission flag and shows the notice in place of the form when
      * asking is not allowed. It runs on resume and on retry, so a change in the flag shows up.
      */
-    private void getLocation() {
+    private void updateLocalityRestriction() {
         User user = UserManager.getInstance(getActivity()).getUser();
         if (user.isAllowedToAskForAuthorizations()) {
             showLocalityRestriction(false);
@@ -516,7 +516,7 @@ public class AuthorizationsFragment extends BaseFragment implements View.OnClick
     @Override
     public void onResume() {
         super.onResume();
-        getLocation();
+        updateLocalityRestriction();
     }
 
     /**

@@ -457,8 +457,8 @@ public class BookSearchFragment extends BaseFragment{
                 if (!bookTypes.isEmpty()) {
                     String[] items = new String[bookTypes.size()];
                     for (int i = 0; i < bookTypes.size(); i++) {
-                        BookType p = bookTypes.get(i);
-                        items[i] = p.getLowerNameCapitalized();
+                        BookType bookType = bookTypes.get(i);
+                        items[i] = bookType.getLowerNameCapitalized();
                     }
                     dismissProgressDialog();
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -497,8 +497,8 @@ public class BookSearchFragment extends BaseFragment{
                     if (!categories.isEmpty()) {
                         String[] items = new String[categories.size()];
                         for (int i = 0; i < categories.size(); i++) {
-                            Category p = categories.get(i);
-                            items[i] = p.getLowerNameCapitalized();
+                            Category category = categories.get(i);
+                            items[i] = category.getLowerNameCapitalized();
                         }
                         dismissProgressDialog();
                         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -608,8 +608,8 @@ public class BookSearchFragment extends BaseFragment{
                     if (!zones.isEmpty()) {
                         String[] items = new String[zones.size()];
                         for (int i = 0; i < zones.size(); i++) {
-                            Zone p = zones.get(i);
-                            items[i] = p.getLowerNameCapitalized();
+                            Zone zone = zones.get(i);
+                            items[i] = zone.getLowerNameCapitalized();
                         }
                         dismissProgressDialog();
                         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());

@@ -45,7 +45,7 @@ public class CredentialFragment extends BaseFragment {
     private void getData() {
         DataManager.getCredential(getActivity(),new Callback<ResponseCredential>() {
             @Override
-            public void success(ResponseCredential response, Response response2) {
+            public void success(ResponseCredential credentialResponse, Response response) {
                 // An answer that arrives after the fragment left its activity is dropped.
                 if (!isAdded())
                     return;
@@ -54,23 +54,23 @@ public class CredentialFragment extends BaseFragment {
 
                 // The card number is set only when that attribute is present; otherwise the
                 // layout's own text stays.
-                if (response!=null && response.getAtributeResponseCode()!=null){
-                    ((TextView)fragmentView.findViewById(R.id.credential_tv_cardnumber)).setText(response.getAtributeResponseCode().getValue());
+                if (credentialResponse!=null && credentialResponse.getAtributeResponseCode()!=null){
+                    ((TextView)fragmentView.findViewById(R.id.credential_tv_cardnumber)).setText(credentialResponse.getAtributeResponseCode().getValue());
                 }
                 ((TextView)fragmentView.findViewById(R.id.credential_tv_name)).setText(UserManager.getInstance(getActivity()).getUser().getFullNameUpper());
                 // Like the card number, the plan and the colours are set only when present.
-                if (response!=null && response.getAttributeResponseTypePlan()!=null){
+                if (credentialResponse!=null && credentialResponse.getAttributeResponseTypePlan()!=null){
                     ((TextView)fragmentView.findViewById(R.id.credential_tv_plan)).setText(
                             UserManager.getInstance(getActivity()).getUser().getSequence() + " " +
                             getString(R.string.plan_uppercase) + " "+
-                            response.getAttributeResponseTypePlan().getValue());
+                            credentialResponse.getAttributeResponseTypePlan().getValue());
                 }
 
                 // The colour value must be in a form Color.parseColor accepts, such as "#RRGGBB".
                 // Otherwise it throws IllegalArgumentException. Both lines get the same colour.
-                if (response!=null && response.getAtributeResponseColorCred()!=null){
-                    fragmentView.findViewById(R.id.view_line1).setBackgroundColor(Color.parseColor(response.getAtributeResponseColorCred().getValue()));
-                    fragmentView.findViewById(R.id.view_line2).setBackgroundColor(Color.parseColor(response.getAtributeResponseColorCred().getValue()));
+                if (credentialResponse!=null && credentialResponse.getAtributeResponseColorCred()!=null){
+                    fragmentView.findViewById(R.id.view_line1).setBackgroundColor(Color.parseColor(credentialResponse.getAtributeResponseColorCred().getValue()));
+                    fragmentView.findViewById(R.id.view_line2).setBackgroundColor(Color.parseColor(credentialResponse.getAtributeResponseColorCred().getValue()));
                 }
             }
 

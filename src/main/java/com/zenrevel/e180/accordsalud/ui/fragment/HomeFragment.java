@@ -36,11 +36,11 @@ public class HomeFragment extends BaseFragment {
 
     @OnClick(R.id.home_btn_nearness)
     public void onClickOnNearness() {
-        BookSearchFragment mNearnessSearchFragment = new BookSearchFragment();
+        BookSearchFragment bookSearchFragment = new BookSearchFragment();
         // Sets a static flag on BookSearchFragment that every instance shares, not a per-instance
         // argument.
         BookSearchFragment.FROM_NEARNESS = true;
-        switchFragment(mNearnessSearchFragment);
+        switchFragment(bookSearchFragment);
     }
 
     @OnClick(R.id.main_btn_emergency)

@@ -99,15 +99,15 @@ public class MyBookFragment extends BaseFragment {
     /**
      * Listener del click sobre un libro de la lista
      */
-    private OnItemClickListenerPlus onClickOnBill = new OnItemClickListenerPlus() {
+    private OnItemClickListenerPlus onClickOnBookResult = new OnItemClickListenerPlus() {
         @Override
         public void onClick(View view, Object data) {
             Intent intent = new Intent(getActivity(), BookMapActivity.class);
             // Anything that is not a Book starts BookMapActivity with no extras.
             if (data != null && data instanceof Book) {
-                Book object = (Book) data;
+                Book book = (Book) data;
                 Bundle bundle = new Bundle();
-                bundle.putSerializable(BookMapActivity.ARG_BOOK_OBJECT, object);
+                bundle.putSerializable(BookMapActivity.ARG_BOOK_OBJECT, book);
                 bundle.putBoolean(BookMapActivity.ARG_IS_FROM_MY_BOOK, true);
                 // The map screen gets the flag and the current list size along with the chosen
                 // book.
@@ -128,7 +128,7 @@ public class MyBookFragment extends BaseFragment {
         for(Book b:books) {
             item = new ItemBookResult();
             item.setData(b);
-            item.setOnClickOnBookResult(onClickOnBill);
+            item.setOnClickOnBookResult(onClickOnBookResult);
             itemList.add(item);
         }
 

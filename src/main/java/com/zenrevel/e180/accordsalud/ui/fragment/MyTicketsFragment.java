@@ -92,7 +92,7 @@ public class MyTicketsFragment extends BaseFragment {
                             ticket.setPosition(i);
                             item = new ItemTicket();
                             item.setData(ticket);
-                            item.setOnClickOnBill(onClickOnBill);
+                            item.setOnClickOnTicket(onClickOnTicket);
                             itemList.add(item);
                             i++;
                         }
@@ -110,7 +110,7 @@ public class MyTicketsFragment extends BaseFragment {
             }
         });
     }
-    private OnItemClickListenerPlus onClickOnBill = new OnItemClickListenerPlus() {
+    private OnItemClickListenerPlus onClickOnTicket = new OnItemClickListenerPlus() {
         @Override
         public void onClick(View view, Object data) {
             Ticket ticketSelected= (Ticket) data;
