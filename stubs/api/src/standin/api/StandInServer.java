@@ -89,16 +89,6 @@ public class StandInServer {
         return copy;
     }
 
-    /** The APIkeyID the app computes for numDoc from a 14-digit yyyyMMddHHmmss stamp. */
-    public static String apiKeyId(int numDoc, String stamp) {
-        return stamp + String.valueOf(numDoc * Double.parseDouble("0." + stamp)).replace(".", "A");
-    }
-
-    /** As the app does it: the stamp is the local time 50 seconds ago. */
-    public static String apiKeyId(int numDoc) {
-        return apiKeyId(numDoc, new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis() - 50000)));
-    }
-
     private synchronized void loadData() throws IOException {
         JsonObject p = read("providers.json"), b = read("billing.json"), c = read("catalog.json");
         users = list(read("users.json"), "usuarios");

@@ -32,7 +32,7 @@ import java.util.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 18 (location lookup) and 19 (library parts). */
+/** The location lookup and the library parts: adapter, image listener, CalendarUtils, square layout. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LibraryPartsTest.PalermoGeocoder.class)
 public class LibraryPartsTest {

@@ -25,7 +25,7 @@ import static com.zenrevel.e180.accordsalud.R.id.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 12 (credential), 13 (bills), 14 (payment tickets) and 16 (profile), from the drawer menu. */
+/** Credential, bills, payment tickets and profile, from the drawer menu. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -158,7 +158,7 @@ public class AccountTest {
         assertEquals(ticket.getString(com.zenrevel.e180.accordsalud.R.string.ticket_no_pdf_viewer), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Issue 4 item 2: with no bills the "no results" message shows and the spinner is gone. */
+    /** With no bills the "no results" message shows and the spinner is gone. */
     @Test
     public void noBillsShowsMessageAndNoStuckSpinner() throws Exception {
         open(false, menu_my_bills);

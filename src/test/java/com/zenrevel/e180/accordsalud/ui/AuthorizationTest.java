@@ -34,7 +34,7 @@ import static com.zenrevel.e180.accordsalud.ui.activity.DatePickerActivity.ARG_D
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: the authorization request form, its checks, its photo slots and the restriction notice. */
+/** The authorization request form, its checks, its photo slots and the restriction notice. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthorizationTest {
 
@@ -134,7 +134,7 @@ public class AuthorizationTest {
         chooseType(0);
         assertEquals("Ambulatoria", text(authorizations_btn_select));
 
-        // Issue 4 item 3: the study field opens the study list with its own request code.
+        // The study field opens the study list with its own request code.
         click(main, authorizations_input_study);
         IntentForResult study = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(102, study.requestCode & 0xffff);

@@ -26,7 +26,7 @@ import static com.zenrevel.e180.accordsalud.AppTestSupport.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7-9 (guide, quick and nearness search) and issue 4 item 1, driven from the main screen. */
+/** Guide, quick and nearness search, driven from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideSearchTest {
 
@@ -131,7 +131,7 @@ public class GuideSearchTest {
         assertKm(column(list, R.id.item_book_result_tv_distance).get(0), -34.6037, -58.3816, -34.5889, -58.4106);
     }
 
-    /** Issue 4 item 1: the nearness mode must not stick to the guide search opened afterwards. */
+    /** The nearness mode must not stick to the guide search opened afterwards. */
     @Test
     public void guideSearchAfterNearnessShowsAndRequiresTheZone() throws Exception {
         click(R.id.home_btn_nearness);

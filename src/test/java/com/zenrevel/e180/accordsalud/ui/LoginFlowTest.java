@@ -29,7 +29,7 @@ import static com.zenrevel.e180.accordsalud.AppTestSupport.MARIA_PASSWORD;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-3: launch, log in, register. */
+/** Launch, log in, register. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest {
 

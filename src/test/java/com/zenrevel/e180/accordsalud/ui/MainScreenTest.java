@@ -27,7 +27,7 @@ import static com.zenrevel.e180.accordsalud.AppTestSupport.MARIA_PASSWORD;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4-6: emergency numbers, drawer menu, home. */
+/** Emergency numbers, drawer menu, home. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

@@ -32,7 +32,7 @@ import static com.zenrevel.e180.accordsalud.AppTestSupport.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 10 (provider detail), 11 (my guide) and 17 (nearness results screen and its map). */
+/** Provider detail, my guide, and the nearness results screen and its map. */
 @RunWith(RobolectricTestRunner.class)
 public class ProviderTest {
 
