@@ -91,7 +91,7 @@ public class BillDetailActivity extends BaseActivity {
             bundle.putString(WebBrowserFragment.ARG_URL,
                     "https://drive.google.com/viewerng/viewer?url="+Uri.encode("https://www.health.example/f/"+numberBase64));
             webBrowserIntent.putExtra(WebBrowserActivity.ARG_BUNDLE, bundle);
-            webBrowserIntent.putExtra(WebBrowserActivity.ARG_URL_TO_DOWNLOAD, "https://www.health.example/f/"+numberBase64);
+            webBrowserIntent.putExtra(WebBrowserActivity.ARG_URL_TO_DOWNLOAD,"https://www.health.example/f/"+numberBase64);
             startActivity(webBrowserIntent);
 
         }
